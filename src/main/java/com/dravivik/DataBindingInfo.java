@@ -1,0 +1,4 @@
+package com.dravivik;
+
+public class DataBindingInfo {
+}

@@ -1,0 +1,19 @@
+package com.dravivik.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ModelUpdate {
+
+    @SerializedName("Message")
+    public String message;
+    @SerializedName("Status")
+    public String status;
+    @SerializedName("Data")
+    public DataDTO data;
+
+    public static class DataDTO {
+
+        @SerializedName("UpdateMsg")
+        public String updateMsg;
+    }
+}

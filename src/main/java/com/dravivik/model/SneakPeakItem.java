@@ -1,0 +1,4 @@
+package com.dravivik.model;
+
+public class SneakPeakItem {
+}

@@ -1,0 +1,7 @@
+package com.dravivik.util.listeners;
+
+import org.json.JSONObject;
+
+public interface OnClickResultListener {
+    void onClickOk(JSONObject object);
+}

@@ -1,0 +1,5 @@
+package com.dravivik.util.listeners;
+
+public interface OnCrossIconClickListener {
+    void onCrossClickListener(int position);
+}

@@ -1,0 +1,5 @@
+package com.dravivik.util.listeners;
+
+public interface OnItemClickedListener {
+    void onItemClick(int position);
+}

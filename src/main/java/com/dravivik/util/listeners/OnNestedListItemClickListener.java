@@ -1,0 +1,6 @@
+package com.dravivik.util.listeners;
+
+public interface OnNestedListItemClickListener{
+    void onParentItemClick(int position);
+    void onChildItemClick(int position);
+}
