@@ -443,10 +443,10 @@ public class AddAddressTwo extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
+            View itemView = convertView;
             try {
 
                 ViewHolder holder;
-                View itemView = convertView;
                 if (itemView == null) {
                     itemView = LayoutInflater.from(context).inflate(R.layout.address_item, parent, false);
                     holder = new ViewHolder(itemView);

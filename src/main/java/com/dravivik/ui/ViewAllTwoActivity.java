@@ -148,6 +148,8 @@ public class ViewAllTwoActivity extends BaseActivity implements
     LinearLayout orderStatusLayout;
     @BindView(R.id.seriesLayout)
     LinearLayout seriesLayout;
+    @BindView(R.id.dateLayout)
+    LinearLayout dateLayout;
     /**
      * Data object from the first successful response; while it is null, openDialog returns at
      * once, so tapping a filter field before the first load opens nothing.

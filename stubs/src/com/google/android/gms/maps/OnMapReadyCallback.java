@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Maps (not served): told when a map fragment's map can be used.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}
