@@ -1,18 +1,16 @@
 #!/usr/bin/env python3
 """The Android part of the Maven build (run by exec-maven-plugin in generate-sources).
 
-1. Unpacks each AAR that maven-dependency-plugin copied to target/aar: its classes.jar and libs/*.jar
-   go into target/classes (test AARs, androidx.test.*, into target/test-classes), its res/ is kept.
+1. Unpacks each AAR that maven-dependency-plugin copied to <build directory>/aar: its classes.jar and
+   libs/*.jar go into classes/ (test AARs, androidx.test.*, into test-classes/), its res/ is kept.
 2. Mends the three things in the libraries' resources that Debian's aapt v1 can't read.
 3. Runs aapt: R for com.dravivik and each library package, and the resource APK.
 4. Writes com/android/tools/test_config.properties for Robolectric.
-Usage: android_build.py <framework-res.apk>
+Usage: android_build.py <framework-res.apk> <build directory>
 """
 import io, os, re, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET = os.path.join(ROOT, "target")
-AARS = os.path.join(TARGET, "aar")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 RES = os.path.join(ROOT, "src", "main", "res")
 
@@ -88,7 +86,9 @@ def fix_styleable(match):
 
 
 def main():
-    framework = sys.argv[1]
+    global TARGET, AARS
+    framework, TARGET = sys.argv[1], sys.argv[2]
+    AARS = os.path.join(TARGET, "aar")
     libs = [unpack(os.path.join(AARS, f)) for f in sorted(os.listdir(AARS)) if f.endswith(".aar")]
     res_dirs, packages = [RES], []
     for lib in libs:

@@ -40,6 +40,17 @@ class Shop {
         endpoints.put("GetAllProfileData", this::profile);
         endpoints.put("getUserPreferences", this::userPreferences);
         endpoints.put("SetUserPreferences", this::setUserPreferences);
+        // Each area of the shop adds its own endpoints.
+        Catalogue.register(this);
+        SavedSearches.register(this);
+        Messages.register(this);
+        Carts.register(this);
+        Rewards.register(this);
+        Profile.register(this);
+    }
+
+    void on(String endpoint, Function<JsonObject, JsonObject> handler) {
+        endpoints.put(endpoint, handler);
     }
 
     /** The reply of an endpoint, or null where there is no such endpoint. */

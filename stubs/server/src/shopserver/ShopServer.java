@@ -4,7 +4,8 @@
  * /api/CustomerAppVersionN/<Endpoint> with the {Status, Message, Data} envelope that the app reads, computed by
  * Shop from its in-memory state (seeded from data.json), serves placeholder images and PDFs, and hands the payment
  * gateways' hosts to Billing, which only ever declines. Unknown endpoints answer 404.
- * Usage: java shopserver.ShopServer [data.json] [keystore.p12]   (ports: -Dhttp.port=80 -Dhttps.port=443)
+ * Usage: java shopserver.ShopServer [data folder] [keystore.p12]
+ * Settings: -Dshop.address=127.0.0.1 (where it listens), -Dhttp.port=80, -Dhttps.port=443.
  */
 package shopserver;
 
@@ -22,7 +23,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.concurrent.Executors;
@@ -44,12 +47,19 @@ public class ShopServer {
     }
 
     public static void main(String[] args) throws Exception {
-        String data = args.length > 0 ? args[0] : "stubs/server/data.json";
+        String folder = args.length > 0 ? args[0] : "stubs/server/data";
         String keystore = args.length > 1 ? args[1] : "stubs/server/server.p12";
-        ShopServer server = new ShopServer(new Shop(JsonParser.parseString(
-                new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8)).getAsJsonObject()));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.port", 80)), 50);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("https.port", 443)), 50);
+        JsonObject data = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(folder), "*.json")) {
+            for (Path file : files) {
+                JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject()
+                        .entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+            }
+        }
+        ShopServer server = new ShopServer(new Shop(data));
+        String address = System.getProperty("shop.address", "127.0.0.1");
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, Integer.getInteger("http.port", 80)), 50);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, Integer.getInteger("https.port", 443)), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(tls(keystore)));
         for (HttpServer s : new HttpServer[]{http, https}) {
             s.createContext("/", server::handle);

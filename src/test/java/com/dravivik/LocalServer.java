@@ -14,8 +14,8 @@ public class LocalServer extends ExternalResource {
     @Override
     protected void before() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "shopserver.ShopServer",
-                "stubs/server/data.json", "stubs/server/server.p12").redirectErrorStream(true).start();
+        process = new ProcessBuilder(java, "-Dshop.address=" + System.getProperty("shop.address", "127.0.0.1"),
+                "-cp", System.getProperty("java.class.path"), "shopserver.ShopServer", "stubs/server/data", "stubs/server/server.p12").redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line;
         while ((line = out.readLine()) != null && !line.startsWith("shop server ready")) {
