@@ -6,7 +6,9 @@
 2. Mends the three things in the libraries' resources that Debian's aapt v1 can't read.
 3. Runs aapt: R for com.dravivik and each library package, and the resource APK.
 4. Writes com/android/tools/test_config.properties for Robolectric.
-Usage: android_build.py <framework-res.apk> <build directory>
+5. Gives Robolectric (robolectric-deps.properties) a copy of android-all without its few old org.apache.http
+   classes, which it would load before httpclient's (IncompatibleClassChangeError on an https request).
+Usage: android_build.py <framework-res.apk> <build directory> <android-all jar>
 """
 import io, os, re, subprocess, sys, zipfile
 
@@ -85,9 +87,21 @@ def fix_styleable(match):
     return re.sub(r"<attr\b[^>]*?(?:/>|>.*?</attr>)", attr, match.group(0), flags=re.S)
 
 
+def sdk_jar(android_all):
+    jar = os.path.join(TARGET, "robolectric", os.path.basename(android_all))
+    if not os.path.exists(jar) or os.path.getmtime(jar) < os.path.getmtime(android_all):
+        os.makedirs(os.path.dirname(jar), exist_ok=True)
+        with zipfile.ZipFile(android_all) as src, zipfile.ZipFile(jar + ".tmp", "w") as out:
+            for entry in src.infolist():
+                if not entry.filename.startswith("org/apache/http/"):
+                    out.writestr(entry, src.read(entry), compresslevel=1)
+        os.replace(jar + ".tmp", jar)
+    return jar
+
+
 def main():
     global TARGET, AARS
-    framework, TARGET = sys.argv[1], sys.argv[2]
+    framework, TARGET, android_all = sys.argv[1], sys.argv[2], sys.argv[3]
     AARS = os.path.join(TARGET, "aar")
     libs = [unpack(os.path.join(AARS, f)) for f in sorted(os.listdir(AARS)) if f.endswith(".aar")]
     res_dirs, packages = [RES], []
@@ -115,6 +129,9 @@ def main():
         f.write("android_merged_manifest=%s\n" % MANIFEST)
         f.write("android_resource_apk=%s\n" % os.path.join(TARGET, "resources.ap_"))
         f.write("android_custom_package=com.dravivik\n")
+    version = re.search(r"android-all-(.+)\.jar$", android_all).group(1)
+    with open(os.path.join(TARGET, "test-classes", "robolectric-deps.properties"), "w") as f:
+        f.write("org.robolectric\\:android-all\\:%s=%s\n" % (version, sdk_jar(android_all)))
 
 
 if __name__ == "__main__":

@@ -21,7 +21,7 @@ class Multipart {
             }
             String head = part.substring(0, split);
             String value = part.substring(split + 4).replaceAll("\r\n$", "");
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 JsonObject file = new JsonObject();
                 file.addProperty("FileName", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));

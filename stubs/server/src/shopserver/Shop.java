@@ -35,12 +35,12 @@ class Shop {
         endpoints.put("AllCount", this::allCount);
         endpoints.put("AllNotificationWithPaging", this::notifications);
         endpoints.put("GetSliderList", this::sliders);
-        endpoints.put("GetUpdateMsgText", r -> ok("", obj("UpdateMsg", settings().get("UpdateMsg"))));
         endpoints.put("GetRewardCounts", this::rewardCounts);
         endpoints.put("GetAllProfileData", this::profile);
         endpoints.put("getUserPreferences", this::userPreferences);
         endpoints.put("SetUserPreferences", this::setUserPreferences);
         // Each area of the shop adds its own endpoints.
+        Home.register(this);
         Catalogue.register(this);
         SavedSearches.register(this);
         Messages.register(this);
@@ -179,7 +179,7 @@ class Shop {
                 "NoInternetMessage", str(settings, "NoInternetMessage"),
                 "SearchSuggestionHeaderText", str(settings, "SearchSuggestionHeaderText"),
                 "SearchSuggestionDetailText", str(settings, "SearchSuggestionDetailText"),
-                "IsSearchSuggestion", flag(c, "IsSearchSuggestion"));
+                "IsSearchSuggestion", !c.has("IsSearchSuggestion") ? 2 : flag(c, "IsSearchSuggestion") ? 1 : 0);
         if (s != null) {
             storeDetail(a, s);
         }
@@ -228,7 +228,7 @@ class Shop {
         }
         JsonObject c = obj("UserId", id + 1, "HubId", "C" + (id + 1), "Email", email, "FirstName", first,
                 "LastName", last, "AcceptAgreement", false, "IsDraviVikPro", false, "StoreFavorite", "",
-                "IsGated", false, "IsIncludeVariants", true, "IsSearchSuggestion", true, "Stores", new JsonObject(),
+                "IsGated", false, "IsIncludeVariants", true, "Stores", new JsonObject(),
                 "Notifications", new JsonArray());
         data.getAsJsonArray("Customers").add(c);
         return c;
@@ -273,20 +273,23 @@ class Shop {
 
     // ---------------------------------------------------------------- stores
 
+    /** The stores within MapRadiusKm of the device, nearest first; every store where the app knows no location (0, 0). */
     JsonObject storesForMap(JsonObject r) {
         double lat = Double.parseDouble(str(r, "latitude").isEmpty() ? "0" : str(r, "latitude"));
         double lng = Double.parseDouble(str(r, "longitude").isEmpty() ? "0" : str(r, "longitude"));
+        boolean anywhere = lat == 0 && lng == 0;
         JsonObject c = customer(r);
         List<JsonObject> stores = list("Stores");
         stores.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
         JsonArray all = new JsonArray();
         for (JsonObject s : stores) {
-            if (distance(s, lat, lng) > settings().get("MapRadiusKm").getAsDouble()) {
+            if (!anywhere && distance(s, lat, lng) > settings().get("MapRadiusKm").getAsDouble()) {
                 continue;
             }
             JsonObject item = s.deepCopy();
             boolean added = c != null && link(c, str(s, "Id")) != null;
-            item.addProperty("IsAdded", added);
+            // The app reads IsAdded as text and takes "0" for a store not yet added.
+            item.addProperty("IsAdded", added ? 1 : 0);
             item.addProperty("AlreadyExistsMsg", added ? str(s, "StoreName") + " is already one of your stores." : "");
             item.addProperty("IsNew", !added);
             item.addProperty("IsDirty", false);
@@ -308,7 +311,11 @@ class Shop {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** Makes the store the customer's favourite; a store new to the customer syncs after its SyncChecks checks. */
+    /**
+     * Adds the store to the customer's stores; the first one becomes the favourite (ChangeFavouriteStore picks another).
+     * A store new to the customer is sent the customer's details and syncs after its SyncChecks checks of
+     * CheckStoreSyncOrNot: IsShowMsg asks the app to show that message while it waits.
+     */
     JsonObject addStore(JsonObject r) {
         JsonObject c = customer(r);
         JsonObject s = store(str(r, "StoreId"));
@@ -319,10 +326,12 @@ class Shop {
         if (isNew) {
             c.getAsJsonObject("Stores").add(str(s, "Id"), obj("Synced", num(s, "SyncChecks") == 0, "ChecksLeft", num(s, "SyncChecks")));
         }
-        c.addProperty("StoreFavorite", str(s, "Id"));
-        boolean wait = !synced(c);
-        return ok(wait ? str(s, "StoreName") + " is being set up for you. This takes a moment."
-                : str(s, "StoreName") + " is now your favourite store.", obj("IsShowMsg", wait));
+        if (store(str(c, "StoreFavorite")) == null) {
+            c.addProperty("StoreFavorite", str(s, "Id"));
+        }
+        return ok(isNew ? "Your details have been sent to " + str(s, "StoreName") + ". Once the store has synchronized"
+                + " your account, your order and purchase history will be on your device." : str(s, "StoreName")
+                + " is already one of your stores.", obj("IsShowMsg", isNew));
     }
 
     JsonObject checkSync(JsonObject r) {
@@ -330,11 +339,14 @@ class Shop {
         if (c == null) {
             return fail("Please sign in again.");
         }
-        JsonObject link = link(c, str(c, "StoreFavorite"));
-        if (link != null && !flag(link, "Synced")) {
-            int left = num(link, "ChecksLeft") - 1;
-            link.addProperty("ChecksLeft", left);
-            link.addProperty("Synced", left <= 0);
+        // Each of the customer's stores that is still syncing comes one check nearer to synced.
+        for (String id : c.getAsJsonObject("Stores").keySet()) {
+            JsonObject link = link(c, id);
+            if (!flag(link, "Synced")) {
+                int left = num(link, "ChecksLeft") - 1;
+                link.addProperty("ChecksLeft", left);
+                link.addProperty("Synced", left <= 0);
+            }
         }
         JsonObject detail = new JsonObject();
         JsonObject s = store(str(c, "StoreFavorite"));
@@ -436,6 +448,7 @@ class Shop {
                 "CityString", str(c, "City"), "Gender", str(c, "Gender"), "ProfileImage", str(c, "ProfileImage"),
                 "HubId", str(c, "HubId"), "Email", str(c, "Email"), "State", str(c, "State"),
                 "CellPhone", str(c, "CellPhone"), "HomePhone", str(c, "HomePhone"), "DOB", str(c, "DOB"),
+                "IsDraviVikPro", flag(c, "IsDraviVikPro"),
                 "CartItemCount", size(c, "PreOrderCart") + size(c, "AsideCart"));
         JsonObject s = store(str(c, "StoreFavorite"));
         if (s != null) {
@@ -460,7 +473,7 @@ class Shop {
         if (c == null) {
             return fail("Please sign in again.");
         }
-        return ok("", obj("IsGated", flag(c, "IsGated"), "IsIncludeVariants", flag(c, "IsIncludeVariants")));
+        return ok("", obj("Data", obj("IsGated", flag(c, "IsGated"), "IsIncludeVariants", flag(c, "IsIncludeVariants"))));
     }
 
     /** Saves the choice the request carries (the app sends IsGated with Type 2, IsIncludeVariants with Type 1). */

@@ -40,7 +40,7 @@ public class ShopServer {
     private static final Pattern API = Pattern.compile("/api/CustomerAppVersion\\d+/([^/?]+)");
 
     final Shop shop;
-    final Billing billing = new Billing();
+    final Billing billing = Billing.chosen();
 
     ShopServer(Shop shop) {
         this.shop = shop;
@@ -125,6 +125,12 @@ public class ShopServer {
         if (text.startsWith("{")) {
             JsonElement json = JsonParser.parseString(text);
             return json.getAsJsonObject();
+        }
+        if (text.startsWith("[")) {
+            // A JSON array (GoWithFilters sends its entries so) comes as the object's "List".
+            JsonObject list = new JsonObject();
+            list.add("List", JsonParser.parseString(text));
+            return list;
         }
         return new JsonObject();
     }

@@ -29,6 +29,8 @@ public final class Host {
 
     /** The app as a device installs it: a signed package whose manifest's content providers have started. */
     public static Application install() {
+        // The JVM names itself as Android's does, so that Retrofit hands its replies to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("30")};

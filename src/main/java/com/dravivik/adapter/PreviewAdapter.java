@@ -149,6 +149,32 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
 
         holder.emailContactIcon.setBackgroundColor(context.getResources().getColor(R.color.disable_gray));
         holder.emailContactIcon.setEnabled(false);
+        updateButtons(comics, holder);
+
+        holder.viewDetailIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                itemClickListener.onItemClick(position);
+            }
+        });
+        holder.subscriptionIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                itemClickListener.onOptionClick(ITEM_SUB_OPTION.SUBSCRIPTION, comics, position);
+            }
+        });
+        holder.addCartIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                itemClickListener.onOptionClick(ITEM_SUB_OPTION.CART, comics, position);
+            }
+        });
+        holder.emailContactIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                itemClickListener.onOptionClick(ITEM_SUB_OPTION.EMAIL, comics, position);
+            }
+        });
     }
 
     public Comics getItem(int position) {

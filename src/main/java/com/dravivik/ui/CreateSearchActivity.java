@@ -6,9 +6,12 @@
  * writers, catalogues, new titles, variations) that GetAllFilters loads into AppController's data
  * instance, with an A-Z indexer and a name search; checked entries go into the data instance's
  * selected maps and each tab shows how many are checked. The four checkboxes are saved at once
- * through UpdateCheckBoxFilters. Apply sends the checked entries to GoWithFilters and closes the
- * screen; pre-order and in-store send them too and then open this search's items with InStock 0
- * or 1; clear sends a cleared filter. comics holds the items PreviewActivity shows.
+ * through UpdateCheckBoxFilters. For an edit, GetAllFilters gives that search's picks, checks,
+ * catalogue and conditions. The six filter tabs each have an AND/OR condition, set with the radio
+ * group while the tab is shown. Apply sends the checked entries to GoWithFilters, then saves the
+ * search under its name (SaveCollection) and closes the screen; pre-order and in-store send them
+ * too and then show the items the search finds with InStock 0 or 1 (PreviewCollection) in
+ * PreviewActivity; clear sends a cleared filter. comics holds the items PreviewActivity shows.
  */
 package com.dravivik.ui;
 
@@ -50,15 +53,15 @@ import com.dravivik.R;
 import com.dravivik.model.Comics;
 import com.dravivik.model.FilterItem;
 import com.dravivik.preference.Preference;
+import com.dravivik.ui.fragment.FilterFragment;
 import com.dravivik.util.AppUtills;
 import com.dravivik.util.Constants;
-import com.dravivik.util.PRODUCT_TYPE;
 import com.dravivik.util.parser.DataController;
 import com.dravivik.util.parser.WebServiceuUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,6 +223,9 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
     // Set once GetAllFilters has filled the lists, so an empty tab does not load them again.
     private boolean isFilterLoaded = false;
     private boolean isManuallySet = false;
+    // The tab shown, and the AND/OR condition label of each filter tab (tagged with its list name).
+    private View selectedTab;
+    private Map<View, TextView> conditionOf = new HashMap<>();
 
     @Override
     int layout() {
@@ -250,6 +256,20 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
         for (View tab : tabs) {
             tab.setOnClickListener(this);
         }
+        String[] lists = {"Publisher", "Categories", "Brands", "Genres", "Artists", "Writer"};
+        TextView[] conditions = {btn_publisher_condition, btn_category_condition, btn_brand_condition,
+                btn_genre_condition, btn_artist_condition, btn_writer_condition};
+        for (int i = 0; i < lists.length; i++) {
+            conditions[i].setTag(lists[i]);
+            conditionOf.put(tabs[i], conditions[i]);
+        }
+        radioGrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (conditionOf.containsKey(selectedTab))
+                    conditionOf.get(selectedTab).setText(checkedId == R.id.radio_or ? "OR" : "AND");
+            }
+        });
         // Each count label keeps its plain text as its tag; getCheckedUpdate adds the count to it.
         for (TextView label : new TextView[]{publisherText, categoreisText, brandText, genreText, artistText,
                 writerText, btn_catalog, btn_new_title, btn_variation, btn_playlist}) {
@@ -294,15 +314,8 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
         });
 
         getCheckedUpdate();
-        DataController data = AppController.getDataInstance();
-        // No need to call the API again when the lists are already loaded.
-        if (data.mPublisher.size() != 0 && data.mBrands.size() != 0 && data.mCategories.size() != 0
-                && data.mArtists.size() != 0 && data.mWriter.size() != 0 && data.mGenre.size() != 0) {
-            isFilterLoaded = true;
-            showType("FilterPublishers", btn_publisher);
-        } else {
-            loadFilters();
-        }
+        // Loaded each time, for the checks and for the picks of the search being edited.
+        loadFilters();
     }
 
     @OnClick(R.id.apply)
@@ -390,7 +403,7 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
             loadFilters();
             return;
         }
-        sort_filter_list(FilterPublishers_List);
+        FilterFragment.sort_filter_list(FilterPublishers_List);
         getListofChecked(FilterPublishers_List, selectedOf(type));
         filterList(et_filter.getText().toString());
     }
@@ -399,6 +412,11 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
         for (View view : tabs) {
             view.setSelected(view == tab);
         }
+        // The radio group shows and sets the condition of a filter tab.
+        selectedTab = tab;
+        radioGrp.setVisibility(conditionOf.containsKey(tab) ? View.VISIBLE : View.GONE);
+        if (conditionOf.containsKey(tab))
+            radioGrp.check("OR".equals(conditionOf.get(tab).getText().toString()) ? R.id.radio_or : R.id.radio_and);
     }
 
     // Catalogues, new titles and variations are short lists without the A-Z index.
@@ -561,6 +579,7 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
             try {
                 json_log_resp.put("CustomerId", "" + Preference.UserDetail.getUserId());
                 json_log_resp.put("Type", "");
+                json_log_resp.put("HubId", HubId);
                 res = WebServiceuUtil.callWebService(WebServiceuUtil.ParseData2Send(json_log_resp),
                         "https://api.storefront.example/api/CustomerAppVersion7/GetAllFilters/", false);
             } catch (Exception ex) {
@@ -584,6 +603,7 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
                 if (json_res.getString("Status").equalsIgnoreCase("success")) {
                     JSONObject jsonObject = json_res.getJSONObject("Data");
                     updateCheckBoxData(jsonObject);
+                    updateSearchData(jsonObject);
                     updateFilters(jsonObject);
                 } else {
                     AppUtills.alertDialog(CreateSearchActivity.this, json_res.getString("Message"));
@@ -614,6 +634,20 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
     }
 
     /*
+     * The catalogue and the conditions of the search being edited.
+     */
+    private void updateSearchData(JSONObject jsonObject) {
+        if (jsonObject.has("SearchFrom")) {
+            allCatlog.setChecked(jsonObject.optInt("SearchFrom") == 1);
+            currentCatlog.setChecked(!allCatlog.isChecked());
+        }
+        JSONObject conditions = jsonObject.optJSONObject("Conditions");
+        if (conditions != null)
+            for (TextView label : conditionOf.values())
+                label.setText(conditions.optString((String) label.getTag(), "AND"));
+    }
+
+    /*
      * Refills every list from the response, with a single Yes entry for new titles and
      * variations, and shows the publishers.
      */
@@ -634,12 +668,12 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
         filterItem1.setSelected(false);
         AppController.getDataInstance().mVariation.add(filterItem1);
 
-        fillData("Categories", jsonObject);
-        fillData("Brands", jsonObject);
-        fillData("Genres", jsonObject);
-        fillData("Publisher", jsonObject);
-        fillData("Artists", jsonObject);
-        fillData("Writer", jsonObject);
+        FilterFragment.fillData("Categories", jsonObject);
+        FilterFragment.fillData("Brands", jsonObject);
+        FilterFragment.fillData("Genres", jsonObject);
+        FilterFragment.fillData("Publisher", jsonObject);
+        FilterFragment.fillData("Artists", jsonObject);
+        FilterFragment.fillData("Writer", jsonObject);
 
         isFilterLoaded = true;
         showType("FilterPublishers", btn_publisher);
@@ -675,74 +709,6 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
         data.selectedvariant.clear();
     }
 
-    /*
-     * Fills one list, and its selected map with the entries the server marks IsSelected.
-     */
-    private void fillData(String item, JSONObject jsonObject) {
-        try {
-            JSONArray jsonArray = jsonObject.getJSONArray(item);
-            List<FilterItem> list = new ArrayList<>(jsonArray.length());
-            HashMap<String, FilterItem> selectedItemArray = new HashMap<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject entry = jsonArray.getJSONObject(i);
-                FilterItem filterItem = new FilterItem();
-                filterItem.setId(entry.getString("Id"));
-                filterItem.setHasSubscriptions(entry.getBoolean("HasSubscriptions"));
-                filterItem.setName(entry.getString("Name"));
-                filterItem.setTypeFor(entry.getString("TypeFor"));
-                filterItem.setSelected(entry.getBoolean("IsClear"));
-                list.add(filterItem);
-                if (entry.getBoolean("IsSelected")) {
-                    filterItem.setChecked(true);
-                    selectedItemArray.put(filterItem.getId(), filterItem);
-                }
-            }
-            listOf(typeOf(item)).addAll(list);
-            selectedOf(typeOf(item)).putAll(selectedItemArray);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    // Filter type of a GetAllFilters list name.
-    private String typeOf(String item) {
-        switch (item) {
-            case "Brands":
-                return "FiltersBrands";
-            case "Categories":
-                return "FilterCategory";
-            case "Genres":
-                return "FilterGenres";
-            case "Artists":
-                return "FilterArtists";
-            case "Writer":
-                return "FilterWriter";
-            default:
-                return "FilterPublishers";
-        }
-    }
-
-    /*
-     * Adds one request entry (IsClear false, the entry's Id and TypeFor) per checked entry.
-     */
-    private void makeFilterRequest(JSONArray jsonArray, HashMap<String, FilterItem> selectedFilter) {
-        for (Map.Entry<String, FilterItem> entry : selectedFilter.entrySet()) {
-            FilterItem filterItem = entry.getValue();
-            if (filterItem.isChecked()) {
-                JSONObject jsonObject = new JSONObject();
-                try {
-                    jsonObject.put("UserId", Preference.UserDetail.getUserId());
-                    jsonObject.put("IsClear", false);
-                    jsonObject.put("Id", entry.getKey());
-                    jsonObject.put("TypeFor", filterItem.getTypeFor());
-                    jsonArray.put(jsonObject);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-    }
-
     class GoWithFiltered_Request_Async extends AsyncTask<Boolean, String, String> {
         private boolean isClear;
         private Integer inStock;
@@ -765,12 +731,12 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
                 this.isClear = isClear[0];
                 if (!this.isClear) {
                     DataController data = AppController.getDataInstance();
-                    makeFilterRequest(jsonArray, data.selectedFilterPublishers);
-                    makeFilterRequest(jsonArray, data.selectedFilterCategory);
-                    makeFilterRequest(jsonArray, data.selectedFilterGenres);
-                    makeFilterRequest(jsonArray, data.selectedFilterArtists);
-                    makeFilterRequest(jsonArray, data.selectedFilterWriter);
-                    makeFilterRequest(jsonArray, data.selectedFiltersBrands);
+                    FilterFragment.makeFilterRequest(jsonArray, data.selectedFilterPublishers);
+                    FilterFragment.makeFilterRequest(jsonArray, data.selectedFilterCategory);
+                    FilterFragment.makeFilterRequest(jsonArray, data.selectedFilterGenres);
+                    FilterFragment.makeFilterRequest(jsonArray, data.selectedFilterArtists);
+                    FilterFragment.makeFilterRequest(jsonArray, data.selectedFilterWriter);
+                    FilterFragment.makeFilterRequest(jsonArray, data.selectedFiltersBrands);
                 }
                 if (jsonArray.length() == 0) {
                     jsonArray.put(getClearedJson());
@@ -828,16 +794,76 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void performFilter(Integer inStock) {
-        if (inStock == null) {
-            // As the navigation items do, closes with the home item as the result.
-            finish(R.id.home);
-            return;
+        new CollectionAsync(inStock).execute();
+    }
+
+    /**
+     * Saves the search of the form (SaveCollection) and closes the screen, or, with inStock 0 or
+     * 1, shows the items it finds for pre-order or in store (PreviewCollection) in PreviewActivity.
+     */
+    class CollectionAsync extends AsyncTask<Void, Void, String> {
+        private Integer inStock;
+        private JSONObject json = new JSONObject();
+
+        CollectionAsync(Integer inStock) {
+            this.inStock = inStock;
         }
-        startActivity(new Intent(this, ViewAllActivity.class).putExtra("from", "search")
-                .putExtra("title", et_searchSaveName.getText().toString().trim())
-                .putExtra("type", PRODUCT_TYPE.getType(PRODUCT_TYPE.Collection))
-                .putExtra("CollectionId", HubId).putExtra("InStock", inStock));
-        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+
+        @Override
+        protected void onPreExecute() {
+            if (progressDialog != null && !progressDialog.isShowing())
+                progressDialog.show();
+            try {
+                json.put("HubId", HubId);
+                json.put("Name", et_searchSaveName.getText().toString().trim());
+                json.put("SearchFrom", allCatlog.isChecked() ? 1 : 0);
+                JSONObject conditions = new JSONObject();
+                for (TextView label : conditionOf.values())
+                    conditions.put((String) label.getTag(), label.getText().toString());
+                json.put("Conditions", conditions);
+                json.put("New1", checkbox_new_hasone.isChecked());
+                json.put("OpenOrderVariants", checkbox_openordervariant.isChecked());
+                json.put("IncentiveVariants", checkbox_incentivevariant.isChecked());
+                json.put("LatestItems", checkbox_latestItem.isChecked());
+                if (inStock != null)
+                    json.put("InStock", inStock);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+            return WebServiceuUtil.callWebService(WebServiceuUtil.ParseData2Send(json), "https://backend.example/api/"
+                    + "CustomerAppVersion7/" + (inStock == null ? "SaveCollection/" : "PreviewCollection/"), false);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (isFinishing())
+                return;
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+            try {
+                JSONObject object = new JSONObject(result);
+                if (!object.getString("Status").equalsIgnoreCase("success")) {
+                    AppUtills.alertDialog(CreateSearchActivity.this, object.getString("Message"));
+                } else if (inStock == null) {
+                    finish();
+                } else {
+                    comics.clear();
+                    comics.addAll(new Gson().<List<Comics>>fromJson(object.getJSONObject("Data").getJSONArray("AllList").toString(),
+                            new TypeToken<List<Comics>>() {
+                            }.getType()));
+                    startActivity(new Intent(CreateSearchActivity.this, PreviewActivity.class)
+                            .putExtra("title", et_searchSaveName.getText().toString().trim()));
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                AppUtills.alertDialog(CreateSearchActivity.this, getString(R.string.no_internet));
+            }
+        }
     }
 
     /**
@@ -903,15 +929,6 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
             tv.setPadding(4, 0, 2, 0);
             mIndexerLayout.addView(tv);
         }
-    }
-
-    public void sort_filter_list(List<FilterItem> list) {
-        Collections.sort(list, new Comparator<FilterItem>() {
-            @Override
-            public int compare(FilterItem lhs, FilterItem rhs) {
-                return lhs.getName().toLowerCase().compareTo(rhs.getName().toLowerCase());
-            }
-        });
     }
 
     /**

@@ -73,7 +73,6 @@ import com.dravivik.model.ModelSend;
 import com.dravivik.model.ProfileItem;
 import com.dravivik.preference.Preference;
 import com.dravivik.ui.fragment.HomeFragment;
-import com.dravivik.ui.fragment.LayAwayFragment;
 import com.dravivik.ui.fragment.NotificationFragment;
 import com.dravivik.ui.fragment.OptOutDialogFragment;
 import com.dravivik.ui.fragment.SavedSearchListFragment;
@@ -849,7 +848,7 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
                 case R.id.layaway:
                     // Layaway is started without a result request, so it cannot select a bottom
                     // item on return.
-                    startActivity(new Intent(NavigationActivity.this, LayAwayFragment.class));
+                    startActivity(new Intent(NavigationActivity.this, LayAwayActivity.class));
                     overridePendingTransition(0, 0);
                     break;
                 case R.id.rewardNew:

@@ -61,7 +61,7 @@ public class NotificationDetail extends BaseActivity {
             loadUrl(getIntent().getStringExtra("detail"));
             if (!getIntent().getBooleanExtra("isRead", false)) {
                 if (AppUtills.isNetworkAvailable(this)) {
-                    new NotificationDetail.UpdateNotificationReadStatus().execute(getIntent().getLongExtra("id", 0));
+                    new NotificationDetail.UpdateNotificationReadStatus().execute((long) getIntent().getIntExtra("id", 0));
                 }
             }
         }

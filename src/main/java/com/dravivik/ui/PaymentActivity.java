@@ -920,7 +920,7 @@ public class PaymentActivity extends BaseActivity {
                     if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
                         if (response.body() != null) {
                             Log.e("status->", "" + response.body().status);
-                            if (response.body().status.equalsIgnoreCase("sucess")) {
+                            if (response.body().status.equalsIgnoreCase("success")) {
                                 PaymentStatusDialogTwo fragment = new PaymentStatusDialogTwo();
                                 fragment.setStatus(false, "Your payment has been declined!\n Your Transaction id: \n" + asideOrderCreatedData.getOrderId() + "\n" + response.body().message);
                                 fragment.show(fragmentManager.beginTransaction(), "dialog_payment");

@@ -258,6 +258,10 @@ public class PaymentDialogActivity extends AppCompatActivity {
         if (requestCode == REQUEST_CODE_CARDKNOX_WEB) {
             if (resultCode == -9)
                 return;
+            if (resultCode != RESULT_OK) {
+                callPaymentApi(PAYMENT_STATUS.DECLINED, PAYMENT_TYPE.CARDKNOX, "");
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject();
 

@@ -1015,8 +1015,8 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
     public void onSearch(int position) {
         recyclerViewSearch.setVisibility(View.GONE);
         recyclerview.setVisibility(View.VISIBLE);
-        searchId = list.get(position).val;
-        searchText = list.get(position).label;
+        searchId = (check == 2 ? list1 : list).get(position).val;
+        searchText = (check == 2 ? list1 : list).get(position).label;
         PageNumber = 1;
         comics.clear();
         getData(true);
@@ -1059,6 +1059,8 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
                     && !spinner_genre.getText().toString().trim()
                     .equals(getString(R.string.select_genre)) && spinner_genre.getTag() != null
                     ? getSelectedValues((List<FilterData>) spinner_genre.getTag()) : "");
+
+            object.put("DueDate", spinner_date.getText().toString().equals(getString(R.string.select_date)) ? "" : spinner_date.getText().toString());
 
             if (PRODUCT_TYPE.getType(Type) == PRODUCT_TYPE.OrderHistory) {
                 object.put("OrderStatus", orderStatusLayout.getVisibility() == View.VISIBLE

@@ -107,6 +107,7 @@ public class Waiting_Sync extends BaseActivity {
                             Preference.UserDetail.setStoreState(userDetailObj.getString("StoreState"));
                             Preference.UserDetail.setStoreCountryCode(userDetailObj.getString("StoreCountryCode"));
                             Preference.UserDetail.setStoreZipCode(userDetailObj.getString("StoreZipCode"));
+                            Preference.UserDetail.setIsSyncd(0);
                             timer.cancel();
                             timer.purge();
                             Intent in = new Intent(Waiting_Sync.this, NavigationActivity.class);

@@ -77,8 +77,9 @@ public class AppUtills {
 
     /**
      * Opens the screen the customer has to see next and finishes the caller: Login while not
-     * signed in, the agreement while it is not accepted, the favourite store choice while none is
-     * set, the sync wait while the chosen store is not synced (IsSyncd 1), else the main screen.
+     * signed in, the agreement while it is not accepted, the sync wait while the chosen store is
+     * not synced (IsSyncd 1; Waiting_Sync saves the store once it is), the favourite store choice
+     * while none is set, else the main screen.
      */
     public static void startActivity(Activity activity) {
         String store = Preference.UserDetail.getStoreFavorite();
@@ -87,10 +88,10 @@ public class AppUtills {
             intent = new Intent(activity, Login.class);
         } else if (!Preference.UserDetail.getAcceptAgreement()) {
             intent = new Intent(activity, TermsAndCondition.class);
-        } else if (TextUtils.isEmpty(store) || store.equalsIgnoreCase("null")) {
-            intent = new Intent(activity, AddStore.class).putExtra("fromLogin", true);
         } else if (Preference.UserDetail.getIsSyncd() == 1) {
             intent = new Intent(activity, Waiting_Sync.class);
+        } else if (TextUtils.isEmpty(store) || store.equalsIgnoreCase("null")) {
+            intent = new Intent(activity, AddStore.class).putExtra("fromLogin", true);
         } else {
             intent = new Intent(activity, NavigationActivity.class);
         }
@@ -123,6 +124,7 @@ public class AppUtills {
         Preference.UserDetail.setAcceptAgreement(data.optBoolean("AcceptAgreement"));
         Preference.UserDetail.setAcceptAgreementMessage(data.optString("AcceptAgreementMessage"));
         Preference.UserDetail.setStoreFavorite(data.optString("StoreFavorite"));
+        Preference.UserDetail.setIsSyncd(data.optInt("IsSyncd"));
         Preference.UserDetail.setStoreFavoriteName(data.optString("StoreFavoriteName"));
         Preference.UserDetail.setStoreName(data.optString("StoreName"));
         Preference.UserDetail.setStoreAddress(data.optString("StoreAddress"));

@@ -1528,7 +1528,7 @@ public class FilterFragment extends BaseFragment implements
      * Fill All data into Quick Blocks data structure
      *
      * */
-    private
+    public static
     void fillData(String item, JSONObject jsonObject) {
 
         if (jsonObject == null)
@@ -1647,7 +1647,7 @@ public class FilterFragment extends BaseFragment implements
     * TypeFor : Genres
     * */
 
-    private
+    public static
     void makeFilterRequest(JSONArray jsonArray, HashMap<String, FilterItem> selectedFilter) {
 
         if (selectedFilter.size() == 0) {
@@ -2013,7 +2013,7 @@ public class FilterFragment extends BaseFragment implements
     /**
      * To sort the list
      */
-    public
+    public static
     void sort_filter_list(List<FilterItem> list) {
         Collections.sort(list, new Comparator<FilterItem>() {
             @Override

@@ -412,6 +412,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
 
         AppController.getDataInstance().isPreItemModified = false;
         AppController.getDataInstance().isPreferenceChanged = false;
+        new GetAllProducts(isShowAlertIfNoDataFound).execute(str1, str2);
     }
 
     @Override
@@ -700,6 +701,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                 searchId = list1.get(isPosition).val;
                 searchName = list1.get(isPosition).label;
                 recyclerViewSearch.setVisibility(View.GONE);
+                new GetAllProductsNew().execute();
             }
         } else {
             Log.e("isCheck", "false");
