@@ -84,7 +84,7 @@ class Carts {
     }
 
     static String money(Shop shop, JsonObject c, double amount) {
-        return str(store(shop, c), "CurrencySymbol") + String.format(Locale.US, "%.2f", amount);
+        return Rewards.money(store(shop, c), amount);
     }
 
     static double round(double amount) {

@@ -159,8 +159,11 @@ public class CartTest {
         post("AddAddress", "{FirstName:'Ann', LastName:'Reader', Telephone:'555', StreetAddress:'9 Oak Road', City:'Chicago', State:'IL', Zip:'60601', CountryCode:'US'}");
         AddAddress address = fromProfile();
         Host.waitFor("the addresses", () -> grid(address).getChildCount() == 3);
+        ShadowToast.reset();
         cell(address, 1).findViewById(R.id.checkDefult).performClick();
         Host.waitFor("the new default", () -> defaultStreet().equals("9 Oak Road"));
+        // The app empties its list on the reply (its toast) and loads it again.
+        Host.waitFor("the addresses reloaded", () -> ShadowToast.shownToastCount() > 0 && grid(address).getAdapter().getCount() == 3);
 
         cell(address, 0).findViewById(R.id.editButton).performClick();
         ChangeAddress edit = (ChangeAddress) Host.start(started(ChangeAddress.class));

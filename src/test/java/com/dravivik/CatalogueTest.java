@@ -10,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -39,32 +38,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /** The full lists, product detail, previews, look inside, enquiries and adding to the carts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CatalogueTest.RetrofitOnMainThread.class, instrumentedPackages = "retrofit2")
 public class CatalogueTest {
 
     @ClassRule
     public static LocalServer server = new LocalServer();
-
-    /** The device's part for Retrofit: on Android its replies come on the main thread (here the JVM is not Dalvik). */
-    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
-    public static class RetrofitOnMainThread {
-        @Implementation
-        protected Executor defaultCallbackExecutor() {
-            return new Handler(Looper.getMainLooper())::post;
-        }
-    }
 
     // ---------------------------------------------------------------- helpers
 

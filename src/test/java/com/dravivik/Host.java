@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.dravivik.services.MyFirebaseMessagingService;
 import com.facebook.internal.FacebookInitProvider;
 
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The device's and the host program's part for the app under Robolectric, and waiting on the app's background work. */
@@ -29,12 +33,18 @@ public final class Host {
 
     /** The app as a device installs it: a signed package whose manifest's content providers have started. */
     public static Application install() {
-        // The JVM names itself as Android's does, so that Retrofit hands its replies to the main thread.
-        System.setProperty("java.vm.name", "Dalvik");
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("30")};
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        // A fresh install has its files in new folders: FileProvider's static cache of an earlier test's folders goes.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return app;
     }
 

@@ -48,11 +48,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    static {
-        // The device's part: Android's VM is Dalvik, by which Retrofit knows to answer on the main thread.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @ClassRule
     public static LocalServer server = new LocalServer();
 

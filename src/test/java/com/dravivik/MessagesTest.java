@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,28 +53,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /** Notifications, their detail, push messages and the support chat (issue 9), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MessagesTest.RetrofitOnMainThread.class, instrumentedPackages = "retrofit2")
 public class MessagesTest {
 
     /** A fresh server for each test: the tests read and reply, and each starts from the seeded state. */
     @Rule
     public LocalServer server = new LocalServer();
-
-    /**
-     * The host's part for Retrofit: on Android its platform hands replies to the main thread; in this JVM
-     * ("java.vm.name" is not Dalvik) it would call back on OkHttp's thread, where the app's views throw.
-     */
-    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
-    public static class RetrofitOnMainThread {
-        @Implementation
-        protected Executor defaultCallbackExecutor() {
-            return new Handler(Looper.getMainLooper())::post;
-        }
-    }
 
     // ---------------------------------------------------------------- notifications
 
