@@ -2,10 +2,11 @@
  * Local replacement of the shop's API server (not the real one, which is not here): a plain JDK HTTP(S) server
  * that the app reaches under all its host names through the hosts file stubs/hosts. It answers
  * /api/CustomerAppVersionN/<Endpoint> with the {Status, Message, Data} envelope that the app reads, computed by
- * Shop from its in-memory state (seeded from data.json), serves placeholder images and PDFs, and hands the payment
- * gateways' hosts to Billing, which only ever declines. Unknown endpoints answer 404.
+ * Shop from its in-memory state (seeded from the data folder), serves placeholder images and PDFs, and hands the
+ * payment gateways' hosts to Billing, which only ever declines. Unknown endpoints answer 404.
  * Usage: java shopserver.ShopServer [data folder] [keystore.p12]
- * Settings: -Dshop.address=127.0.0.1 (where it listens), -Dhttp.port=80, -Dhttps.port=443.
+ * Settings: -Dshop.address=127.0.0.1 (where it listens), -Dhttp.port=80, -Dhttps.port=443, -Dshop.late=<Endpoint>
+ * (that endpoint answers 400 ms late, as on a slow network).
  */
 package shopserver;
 
@@ -29,6 +30,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -93,6 +95,9 @@ public class ShopServer {
             }
             Matcher m = API.matcher(path);
             if (m.find()) {
+                if (m.group(1).equals(System.getProperty("shop.late"))) {
+                    LockSupport.parkNanos(400_000_000L);
+                }
                 JsonObject reply = shop.call(m.group(1), request(ex, body));
                 if (reply == null) {
                     send(ex, 404, "text/plain", "no such endpoint".getBytes());

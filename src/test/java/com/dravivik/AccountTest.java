@@ -321,12 +321,17 @@ public class AccountTest {
     public void signingOutFromTheDrawerClearsTheCustomerAndShowsTheSignInScreen() {
         Application app = Host.install();
         signedIn(1001, true, "1");
+        Preference.setRememberMe(true);
+        Preference.UserDetail.setCustomerName("Dana");
         Activity main = Host.start(new Intent(app, NavigationActivity.class));
         ((NavigationView) main.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.logout, 0);
-        assertEquals(Login.class.getName(), nextScreen().getComponent().getClassName());
+        Intent login = nextScreen();
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertFalse(Preference.isLogin());
         assertEquals(0, Preference.UserDetail.getUserId());
         assertEquals("", Preference.UserDetail.getStoreFavorite());
+        // Remember me keeps the customer's welcome on the sign-in screen.
+        assertEquals("Welcome back, Dana!", ((TextView) Host.start(login).findViewById(R.id.txt_welcome)).getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -12,6 +12,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -21,10 +22,12 @@ import java.util.List;
 /**
  * The README's start command: starts the app from the manifest's launcher intent against the local server, does the
  * host's part (Firebase hands over a push token, the main looper runs past Splash's delay), then prints the screen it
- * reaches, with the texts shown, and saves it as target/start.png.
+ * reaches, with the texts shown, and saves it as target/start.png. It runs on a common phone's screen (411 x 914 dp,
+ * xxhdpi), where the sign-in form shows whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
 public class AppStart {
 
     @ClassRule

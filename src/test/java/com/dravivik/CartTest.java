@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -176,9 +177,28 @@ public class CartTest {
         assertEquals("Your address has been updated.", ShadowToast.getTextOfLatestToast());
 
         cell(address, 1).findViewById(R.id.removeBtn).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnRemove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRemove).performClick();
         Host.waitFor("the removal", () -> grid(address).getAdapter().getCount() == 2);
         assertEquals("5 Elm Street", defaultStreet());
+
+        // An address added here becomes the default, and its check mark, reached down the list, leaves it so.
+        for (int i = 1; i <= 9; i++) {
+            post("AddAddress", "{FirstName:'Ann', LastName:'Reader', Telephone:'555', StreetAddress:'" + i + " Birch Court', City:'Springfield', State:'IL', Zip:'62702', CountryCode:'US'}");
+        }
+        fillAddress(address, "Ann", "2 Pine Lane", "62704");
+        address.findViewById(R.id.btn_save_address).performClick();
+        Host.waitFor("the added address", () -> grid(address).getAdapter().getCount() == 12);
+        Host.waitFor("the list's end", () -> {
+            grid(address).scrollListBy(100);
+            return grid(address).getLastVisiblePosition() == 11;
+        });
+        View added = null;
+        for (int i = 0; i < grid(address).getChildCount(); i++) {
+            added = text(grid(address).getChildAt(i), R.id.StreetAddress).equals("2 Pine Lane") ? grid(address).getChildAt(i) : added;
+        }
+        added.findViewById(R.id.checkDefult).performClick();
+        Host.waitFor("the screen to be free", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2 Pine Lane", defaultStreet());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -126,7 +126,6 @@ public class CatalogueTest {
         assertEquals("success", call("AddStore", "StoreId", "1").getString("Status"));
         AppController.getDataInstance().PreOrderCartCount = 0;
         AppController.getDataInstance().AsideCartCount = 0;
-        ViewAllActivity.apiCall = 0;
     }
 
     // ---------------------------------------------------------------- jobs
@@ -169,6 +168,12 @@ public class CatalogueTest {
         requestBuilt();
         Host.waitFor("the chosen item", () -> grid(activity).getAdapter().getItemCount() == 1);
         assertEquals("Iron Sentinel #15", item(activity, 0).getFullTitle());
+
+        // A submitted text narrows the list to what it finds.
+        search.setText("harbor");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        requestBuilt();
+        Host.waitFor("the search", () -> grid(activity).getAdapter().getItemCount() == 7);
     }
 
     @Test
@@ -328,6 +333,12 @@ public class CatalogueTest {
         Host.waitFor("the cart count", () -> AppController.getDataInstance().AsideCartCount == 2);
         Host.waitFor("the detail again", () -> detail.findViewById(R.id.btn_status).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, add.getVisibility());
+
+        // A list opened after the cart change shows its first page once.
+        ViewAllActivity next = fullList(6, 0);
+        Thread.sleep(1000);
+        idle();
+        assertEquals(10, grid(next).getAdapter().getItemCount());
     }
 
     @Test
@@ -335,7 +346,6 @@ public class CatalogueTest {
         Host.install();
         StartTest.signedIn(true, "1", 0);
         AppController.getDataInstance().AsideCartCount = 0;
-        ViewAllActivity.apiCall = 0;
         // As the saved searches list opens its in-store items (Dana's seeded search "Ember Comics").
         ViewAllActivity list = (ViewAllActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), ViewAllActivity.class)
                 .putExtra("from", "search").putExtra("title", "Ember Comics").putExtra("type", 107)

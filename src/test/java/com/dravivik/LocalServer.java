@@ -35,7 +35,7 @@ public class LocalServer extends ExternalResource {
         drain.start();
     }
 
-    /** Settings for the server's JVM: a test alone may choose its billing with -Dshop.billing. */
+    /** Settings for the server's JVM: a test alone may choose its billing with -Dshop.billing, a late endpoint with -Dshop.late. */
     protected List<String> settings() {
         return new ArrayList<>();
     }

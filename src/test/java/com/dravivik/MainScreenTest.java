@@ -270,13 +270,15 @@ public class MainScreenTest {
     public void theShopInStockTileShowsForAProCustomerAndOpensTheStoresStock() {
         Host.install();
         Preference.UserDetail.setIsDraviVikPro(true);
-        mainScreen("1");
+        NavigationActivity nav = mainScreen("1");
         HomeFragment home = home();
         View tile = home.getView().findViewById(R.id.shopInStockImg);
         assertEquals(View.VISIBLE, tile.getVisibility());
         tap(tile);
         Host.waitFor("the sliders", () -> home.new_recycler_view.getVisibility() == View.VISIBLE);
         assertEquals("In stock now", text(home.new_recycler_view, 0, R.id.name));
+        row(home.new_recycler_view, 0).performClick();
+        assertEquals(1, shadowOf(nav).getNextStartedActivity().getIntExtra("InStock", 0));
     }
 
     @Test

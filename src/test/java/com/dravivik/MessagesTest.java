@@ -58,9 +58,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-    /** A fresh server for each test: the tests read and reply, and each starts from the seeded state. */
+    /**
+     * A fresh server for each test: the tests read and reply, and each starts from the seeded state. Its counts (AllCount)
+     * answer late, after the notification list, as on a slow network: the badge must show the count that came last.
+     */
     @Rule
-    public LocalServer server = new LocalServer();
+    public LocalServer server = new LocalServer() {
+        @Override
+        protected List<String> settings() {
+            return List.of("-Dshop.late=AllCount");
+        }
+    };
 
     // ---------------------------------------------------------------- notifications
 

@@ -60,8 +60,6 @@ public class SavedSearchTest {
 
     @Test
     public void preOrderAndInStoreOpenTheFullListOfTheSearch() {
-        // A list opened before (after a cart add) leaves ViewAllActivity's static call mark set.
-        com.dravivik.ui.ViewAllActivity.apiCall = 0;
         NavigationActivity main = mainScreen().get();
         ExpandableListView list = savedSearches(main);
         // All that this search finds is in store: its pre-order option is off.

@@ -257,6 +257,7 @@ public class AddAddress extends BaseActivity {
                 // the empty radio icon and, on tap, ask the server to make them the default.
                 if(list.get(position).isDefaultAddress){
                     vHolder.checkDefult.setImageDrawable(context.getDrawable(R.drawable.ic_baseline_check_circle_outline_24));
+                    vHolder.checkDefult.setOnClickListener(null);
                 }else {
                     vHolder.checkDefult.setImageDrawable(context.getDrawable(R.drawable.ic_baseline_radio_button_unchecked_24));
 

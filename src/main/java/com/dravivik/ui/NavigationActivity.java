@@ -978,8 +978,8 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
 
     /**
      * Shows or hides the cart and chat badges from the shared counts, then refreshes the
-     * saved-search badge. It is called on resume, after the menu is built and on each cart
-     * broadcast.
+     * saved-search and notification badges. It is called on resume, after the menu is built and
+     * on each cart broadcast.
      */
     private void setupBadge() {
 
@@ -1011,6 +1011,7 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
         }
 
         updateSearchCount();
+        updateNotificationCount();
 
     }
 

@@ -395,6 +395,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
         recyclerViewSearch.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         recyclerViewSearch.setAdapter(notificationAdapter);
         getData(true);
+        apiCall = 0;
         Log.e("isCalling", "3");
     }
 
@@ -1353,7 +1354,9 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             searchId = "";
             searchText = querySearch;
             recyclerViewSearch.setVisibility(View.GONE);
-            TextUtils.isEmpty(searchId);
+            PageNumber = 1;
+            comics.clear();
+            getData(true);
         }
     }
 

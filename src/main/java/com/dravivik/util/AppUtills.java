@@ -146,12 +146,11 @@ public class AppUtills {
     }
 
     /**
-     * Forgets the signed-in customer (the remember-me login and the push token stay) and opens Login.
+     * Forgets the signed-in customer (the remember-me login, with the name and photo that the sign-in
+     * screen shows, and the push token stay) and opens Login.
      */
     public static void logout(Activity activity) {
         Preference.clearLocale();
-        Preference.UserDetail.setCustomerName("");
-        Preference.UserDetail.setProfilePic("");
         AppController.getDataInstance().clearData();
         startActivity(activity);
     }

@@ -870,7 +870,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                     .putExtra("type", sliderList.get(position).Type)
                     .putExtra("SubType", sliderList.get(position).sliderTpye)
                     .putExtra("storyId", sliderList.get(position).StoryId + "")
-                    .putExtra("InStock", sliderList.get(position).InStock + "")
+                    .putExtra("InStock", sliderList.get(position).InStock)
                     , 114);
         }
     }
@@ -950,7 +950,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                 .putExtra("type", nestedList.get(position).Type)
                 .putExtra("SubType", nestedList.get(position).sliderTpye)
                 .putExtra("storyId", nestedList.get(position).StoryId + "")
-                .putExtra("InStock", nestedList.get(position).InStock + "")
+                .putExtra("InStock", nestedList.get(position).InStock)
                 , 114);
     }
 
