@@ -78,9 +78,7 @@ public class PaymentTest {
 
     @Test
     public void checkoutTakesTheAddressesAndIsPaidByTheRewards() {
-        Host.install();
-        StartTest.signedIn(true, "1", 0);
-        CartTest.post("AddInAsideCart", "{SupplierDataHubId:'2014', Qty:1, Type:1, SubType:0}");
+        itemAside("1");
         ActivityController<PaymentActivity> checkout = checkout();
         PaymentActivity pay = checkout.get();
         assertEquals("Proceed to Pay USD  $3.18", text(pay, R.id.proceed_to_pay_txt));
@@ -130,9 +128,7 @@ public class PaymentTest {
 
     @Test
     public void checkoutShipsToANewAddressAddedAmongTheSavedOnes() {
-        Host.install();
-        StartTest.signedIn(true, "1", 0);
-        CartTest.post("AddInAsideCart", "{SupplierDataHubId:'2014', Qty:1, Type:1, SubType:0}");
+        itemAside("1");
         CartTest.post("AddAddress", "{FirstName:'Ann', LastName:'Reader', Telephone:'555', StreetAddress:'4 Elm Street', City:'Springfield', State:'IL', Zip:'62702', CountryCode:'US'}");
         ActivityController<PaymentActivity> checkout = checkout();
         PaymentActivity pay = checkout.get();
@@ -150,9 +146,7 @@ public class PaymentTest {
 
     @Test
     public void aCardPaymentOnTheShopsPageIsDeclinedAndCannotBeClaimedAsPaid() {
-        Host.install();
-        StartTest.signedIn(true, "1", 0);
-        CartTest.post("AddInAsideCart", "{SupplierDataHubId:'2014', Qty:1, Type:1, SubType:0}");
+        itemAside("1");
         PaymentActivity pay = checkout().get();
         pay.findViewById(R.id.radio_cardKnox).performClick();
         pay.findViewById(R.id.proceed_to_pay_txt).performClick();
@@ -167,9 +161,7 @@ public class PaymentTest {
 
     @Test
     public void squareCardEntryEndsUnpaidAndPayPalIsDeclined() {
-        Host.install();
-        StartTest.signedIn(true, "1", 0);
-        CartTest.post("AddInAsideCart", "{SupplierDataHubId:'2014', Qty:1, Type:1, SubType:0}");
+        itemAside("1");
         billingAddress();
         PaymentActivity pay = checkout().get();
         Host.waitFor("the billing address", () -> text(pay, R.id.txtBillAddress).startsWith("4 Elm Street"));
@@ -194,9 +186,7 @@ public class PaymentTest {
     @AtStore("2")
     @Test
     public void aWindcavePaymentIsDeclined() {
-        Host.install();
-        StartTest.signedIn(true, "2", 0);
-        CartTest.post("AddInAsideCart", "{SupplierDataHubId:'2014', Qty:1, Type:1, SubType:0}");
+        itemAside("2");
         billingAddress();
         PaymentActivity pay = checkout().get();
         assertEquals(View.GONE, pay.findViewById(R.id.radio_paypal).getVisibility());
@@ -213,9 +203,7 @@ public class PaymentTest {
     @Paid
     @Test
     public void anApprovedCardPaymentPaysTheOrder() {
-        Host.install();
-        StartTest.signedIn(true, "1", 0);
-        CartTest.post("AddInAsideCart", "{SupplierDataHubId:'2014', Qty:1, Type:1, SubType:0}");
+        itemAside("1");
         PaymentActivity pay = checkout().get();
         pay.findViewById(R.id.radio_cardKnox).performClick();
         pay.findViewById(R.id.proceed_to_pay_txt).performClick();
@@ -226,6 +214,13 @@ public class PaymentTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A signed-in customer of that store with one item (Starlight Squad #12, $2.99) in the aside cart. */
+    static void itemAside(String store) {
+        Host.install();
+        StartTest.signedIn(true, store, 0);
+        CartTest.post("AddInAsideCart", "{SupplierDataHubId:'2014', Qty:1, Type:1, SubType:0}");
+    }
 
     /** The aside cart's Proceed (with the shipping option it shows), and the checkout it opens, its totals in. */
     static ActivityController<PaymentActivity> checkout() {
