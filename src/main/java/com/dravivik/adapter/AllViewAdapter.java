@@ -79,6 +79,7 @@ public class AllViewAdapter extends BaseAdapter {
         PRODUCT_TYPE productType = PRODUCT_TYPE.getType(comics.getType());
         if (productType == PRODUCT_TYPE.PlayList){
             viewHolder.title.setText(comics.getName());
+            viewHolder.subtitle.setText("");
         } else {
             viewHolder.title.setText(comics.getFullTitle());
             viewHolder.subtitle.setText(comics.getCategory());
@@ -150,6 +151,8 @@ public class AllViewAdapter extends BaseAdapter {
      */
 
     private void updateButtons(Comics comics, ViewHolder holder) {
+        holder.bttonsLayout.setVisibility(View.VISIBLE);
+        holder.viewOfButtons.setVisibility(View.VISIBLE);
         switch (PRODUCT_TYPE.getType(comics.getType())) {
 
             case Subscription:
