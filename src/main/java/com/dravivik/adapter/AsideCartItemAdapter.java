@@ -4,7 +4,7 @@
  * removeItem and restoreItem edit that same list and notify the adapter by position, so
  * RecyclerView can animate the change. The currency prefix is kept in a field that every bind
  * reads, so it should be set before rows are bound, or the rows refreshed afterwards. A tap on a
- * row's delete icon is forwarded to the listener with the position that row was bound at.
+ * row's delete icon is forwarded to the listener with that row's current adapter position.
  */
 package com.dravivik.adapter;
 
@@ -87,8 +87,9 @@ public class AsideCartItemAdapter extends RecyclerView.Adapter<AsideCartItemAdap
             public void onClick(View v) {
 
                 // The listener is optional: with a null listener the delete icon does nothing.
-                if (onItemClickedListener != null)
-                    onItemClickedListener.onItemClick(position);
+                int pos = holder.getAdapterPosition();
+                if (onItemClickedListener != null && pos != RecyclerView.NO_POSITION)
+                    onItemClickedListener.onItemClick(pos);
             }
         });
     }
