@@ -52,7 +52,7 @@ public class ChatAttachmentItemAdapter extends RecyclerView.Adapter<ChatAttachme
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         // Caching is skipped in memory and on disk, so each bind reads the file again. The
         // launcher icon shows until the file is decoded, or if it cannot be.
@@ -61,8 +61,9 @@ public class ChatAttachmentItemAdapter extends RecyclerView.Adapter<ChatAttachme
             @Override
             public void onClick(View v) {
                 // The listener is optional; when it is null, tapping close does nothing.
-                if (onCrossIconClickListener != null) {
-                    onCrossIconClickListener.onCrossClickListener(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (onCrossIconClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    onCrossIconClickListener.onCrossClickListener(currentPosition);
 
                 }
             }
