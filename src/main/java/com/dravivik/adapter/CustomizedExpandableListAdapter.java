@@ -93,6 +93,7 @@ public class CustomizedExpandableListAdapter extends BaseExpandableListAdapter {
 
         if(child.getHideDelete()==0){
             deleteIcon.setEnabled(true);
+            deleteIcon.setBackground(null);
             deleteIcon.setVisibility(View.VISIBLE);
         }else if(child.getHideDelete()==1){
             deleteIcon.setVisibility(View.GONE);
@@ -105,6 +106,7 @@ public class CustomizedExpandableListAdapter extends BaseExpandableListAdapter {
 
         if(child.getHideComingSoon() == 0){
             preOrderIcon.setEnabled(true);
+            preOrderIcon.setBackground(null);
             preOrderIcon.setVisibility(View.VISIBLE);
         }else if(child.getHideComingSoon() == 1){
             preOrderIcon.setVisibility(View.GONE);
@@ -115,6 +117,7 @@ public class CustomizedExpandableListAdapter extends BaseExpandableListAdapter {
 
         if(child.getHideInStock() == 0){
             inStoreIcon.setEnabled(true);
+            inStoreIcon.setBackground(null);
             inStoreIcon.setVisibility(View.VISIBLE);
         }else if(child.getHideInStock() == 1){
             inStoreIcon.setVisibility(View.GONE);
