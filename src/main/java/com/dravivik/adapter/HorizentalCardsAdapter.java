@@ -81,6 +81,7 @@ public class HorizentalCardsAdapter extends RecyclerView.Adapter<HorizentalCards
         Log.e("type-->",""+type);
         if (type==PRODUCT_TYPE.PlayList){
             holder.title.setText(comics.getName());
+            holder.subtitle.setText("");
         }else {
             if (!comics.getStoryId().equalsIgnoreCase("0")){
                 holder.title.setText(comics.getFullTitle());
@@ -106,9 +107,12 @@ public class HorizentalCardsAdapter extends RecyclerView.Adapter<HorizentalCards
                 holder.price.setVisibility(View.GONE);
             }else {
                 Log.e("Power-->","o");
+                holder.bttonsLayout.setVisibility(View.VISIBLE);
             }
         }
 
+        holder.img.setEnabled(true);
+        holder.viewOfButtons.setVisibility(View.VISIBLE);
         if (comics.getSubType()==111){
             holder.price.setVisibility(View.GONE);
             holder.subtitle.setVisibility(View.GONE);
@@ -116,6 +120,7 @@ public class HorizentalCardsAdapter extends RecyclerView.Adapter<HorizentalCards
             holder.reviewText.setVisibility(View.GONE);
             holder.bttonsLayout.setVisibility(View.GONE);
         }else {
+            holder.subtitle.setVisibility(View.VISIBLE);
             holder.reviewText.setVisibility(comics.getRetailerText() != null && !TextUtils.isEmpty(comics.getRetailerText()) ? View.VISIBLE : View.GONE);
             updateButtons(comics, holder);
         }
