@@ -57,6 +57,7 @@ public class InCartHorizentalCardsAdapter extends RecyclerView.Adapter<InCartHor
                 .into(holder.img);
 
         holder.title.setText(magento.getFullTitle());
+        holder.qty.setText(String.valueOf(magento.getCurrentQty()));
         holder.price.setText(Html.fromHtml(context.getResources().getString(R.string.price_three_str, Preference.UserDetail.getCurrencyCode(), magento.getCurrencySymbol(), magento.getSrp())));
 
         holder.minus.setOnClickListener(new View.OnClickListener() {
