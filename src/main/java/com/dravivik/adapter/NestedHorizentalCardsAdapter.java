@@ -33,10 +33,10 @@ import java.util.List;
 
 public class NestedHorizentalCardsAdapter extends RecyclerView.Adapter<NestedHorizentalCardsAdapter.ViewHolder> {
 
-    private static Context context;
-    private static OnItemOptionClickListener itemClickListener;
-    private static PlayListClickListener playListClickListener;
-    private static RecyclerView parent_recyclerview;
+    private Context context;
+    private OnItemOptionClickListener itemClickListener;
+    private PlayListClickListener playListClickListener;
+    private RecyclerView parent_recyclerview;
 
     private List<Comics> comicsList;
     private OnScrollPositionListener scrollPositionListener;
@@ -53,10 +53,10 @@ public class NestedHorizentalCardsAdapter extends RecyclerView.Adapter<NestedHor
         this.viewPool = new RecyclerView.RecycledViewPool();
 
         this.context = context;
-        NestedHorizentalCardsAdapter.itemClickListener = itemClickListener;
+        this.itemClickListener = itemClickListener;
         this.isHomePage = isHomePage;
-        NestedHorizentalCardsAdapter.playListClickListener = playListClickListener;
-        NestedHorizentalCardsAdapter.parent_recyclerview = parent_recyclerview;
+        this.playListClickListener = playListClickListener;
+        this.parent_recyclerview = parent_recyclerview;
         i = 0;
     }
 
@@ -80,7 +80,8 @@ public class NestedHorizentalCardsAdapter extends RecyclerView.Adapter<NestedHor
     public void onViewRecycled(ViewHolder holder) {
         super.onViewRecycled(holder);
         // remember the inner list's scroll state for this row
-        hashMap.put(holder.getAdapterPosition(), holder.layoutManager.onSaveInstanceState());
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+            hashMap.put(holder.getAdapterPosition(), holder.layoutManager.onSaveInstanceState());
     }
 
     @Override
@@ -92,8 +93,8 @@ public class NestedHorizentalCardsAdapter extends RecyclerView.Adapter<NestedHor
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        if (hashMap.get(holder.getAdapterPosition()) != null) {
-            holder.layoutManager.onRestoreInstanceState(hashMap.get(holder.getAdapterPosition()));
+        if (hashMap.get(position) != null) {
+            holder.layoutManager.onRestoreInstanceState(hashMap.get(position));
         } else {
             holder.layoutManager.scrollToPosition(0);
         }
@@ -128,8 +129,15 @@ public class NestedHorizentalCardsAdapter extends RecyclerView.Adapter<NestedHor
                 public void onScrollChange(View view, int i, int i1, int i2, int i3) {
                     int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                    holder.imgRightGreenArrow.setVisibility(comicsList.size() > 1 && comicsList.size() - 1 != lastVisibleItemPosition ? View.VISIBLE : View.INVISIBLE);
-                    holder.imgLeftGreenArrow.setVisibility(comicsList.size() > 1 && firstVisibleItemPosition > 0 ? View.VISIBLE : View.INVISIBLE);
+                    for (int k = 0; k < parent_recyclerview.getChildCount(); k++) {
+                        RecyclerView.ViewHolder child = parent_recyclerview.getChildViewHolder(parent_recyclerview.getChildAt(k));
+                        if (!(child instanceof ViewHolder)) {
+                            continue;
+                        }
+                        ViewHolder row = (ViewHolder) child;
+                        row.imgRightGreenArrow.setVisibility(comicsList.size() > 1 && comicsList.size() - 1 != lastVisibleItemPosition ? View.VISIBLE : View.INVISIBLE);
+                        row.imgLeftGreenArrow.setVisibility(comicsList.size() > 1 && firstVisibleItemPosition > 0 ? View.VISIBLE : View.INVISIBLE);
+                    }
                 }
             });
             holder.imgRightGreenArrow.setVisibility(comicsList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
@@ -196,7 +204,7 @@ public class NestedHorizentalCardsAdapter extends RecyclerView.Adapter<NestedHor
         this.layoutManager = layoutManager;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         HorizentalCardsAdapter adapter;
         TextView title, count, txt_viewall;
         RecyclerView horizental_recyclerview;
