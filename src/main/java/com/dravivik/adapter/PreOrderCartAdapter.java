@@ -59,7 +59,7 @@ public class PreOrderCartAdapter extends RecyclerView.Adapter<PreOrderCartAdapte
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         PreOrderCart cart = getItem(position);
         Glide.with(context).load("http://images.example/low/" + cart.getSupplierDataHubId() + ".jpg")
                 .placeholder(R.mipmap.ic_launcher).into(holder.img);
@@ -78,8 +78,9 @@ public class PreOrderCartAdapter extends RecyclerView.Adapter<PreOrderCartAdapte
         holder.deleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onItemClickedListener != null)
-                    onItemClickedListener.onItemClick(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (onItemClickedListener != null && currentPosition != RecyclerView.NO_POSITION)
+                    onItemClickedListener.onItemClick(currentPosition);
             }
         });
     }
