@@ -85,6 +85,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
 
         if (type == PRODUCT_TYPE.PlayList) {
             holder.title.setText(comics.getName());
+            holder.subtitle.setText("");
         } else {
             holder.title.setText(comics.getFullTitle());
             holder.subtitle.setText(comics.getCategory());
@@ -149,6 +150,8 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHo
 
         holder.emailContactIcon.setBackgroundColor(context.getResources().getColor(R.color.disable_gray));
         holder.emailContactIcon.setEnabled(false);
+        holder.viewOfButtons.setVisibility(View.VISIBLE);
+        holder.bttonsLayout.setVisibility(View.VISIBLE);
         updateButtons(comics, holder);
 
         holder.viewDetailIcon.setOnClickListener(new View.OnClickListener() {
