@@ -64,6 +64,7 @@ public class ProductHistoryAdapter extends RecyclerView.Adapter<ProductHistoryAd
 
         if (type == PRODUCT_TYPE.PlayList) {
             holder.title.setText(comic.getName());
+            holder.subtitle.setText("");
         } else {
             holder.title.setText(comic.getFullTitle());
             holder.subtitle.setText(comic.getCategory());
@@ -108,6 +109,8 @@ public class ProductHistoryAdapter extends RecyclerView.Adapter<ProductHistoryAd
     }
 
     private void updateButtons(Comics comic, MyViewHolder holder) {
+        holder.viewOfButtons.setVisibility(View.VISIBLE);
+        holder.bttonsLayout.setVisibility(View.VISIBLE);
         switch (PRODUCT_TYPE.getType(comic.getType())) {
             case PlayList:
                 holder.viewOfButtons.setVisibility(View.GONE);
@@ -116,10 +119,19 @@ public class ProductHistoryAdapter extends RecyclerView.Adapter<ProductHistoryAd
             case MagentoList:
             case PublisherRecomended:
             case Collection:
+                holder.viewDetailIcon.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+                holder.viewDetailIcon.setEnabled(true);
+
+                holder.emailContactIcon.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+                holder.emailContactIcon.setEnabled(true);
+
                 if (PRODUCT_TYPE.getType(comic.getType()) == PRODUCT_TYPE.Collection && !comic.isMagento()) {
                     if (isStatusAvailable(comic.getStatus()) || comic.getItemExistInCart() != 0) {
                         holder.subscriptionIcon.setBackgroundColor(context.getResources().getColor(R.color.disable_gray));
                         holder.subscriptionIcon.setEnabled(false);
+                    } else {
+                        holder.subscriptionIcon.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+                        holder.subscriptionIcon.setEnabled(true);
                     }
                 } else {
                     holder.subscriptionIcon.setBackgroundColor(context.getResources().getColor(R.color.disable_gray));
