@@ -34,10 +34,10 @@ import java.util.List;
 
 public class VerticalCardsAdapter extends RecyclerView.Adapter<VerticalCardsAdapter.ViewHolder> {
 
-    private static List<ComicsHeader> comicsList;
-    private static Context context;
-    private static OnItemOptionClickListener itemClickListener;
-    private static PlayListClickListener playListClickListener;
+    private List<ComicsHeader> comicsList;
+    private Context context;
+    private OnItemOptionClickListener itemClickListener;
+    private PlayListClickListener playListClickListener;
     private boolean isHomePage;
     public static NestedHorizentalCardsAdapter nestedHorizentalCardsAdapter;
     int index = 0;
@@ -73,6 +73,7 @@ public class VerticalCardsAdapter extends RecyclerView.Adapter<VerticalCardsAdap
         RecyclerView horizental_recyclerview;
         LinearLayoutManager layoutManager,horizentallayout;
         HorizentalCardsAdapter adapter;
+        NestedHorizentalCardsAdapter nestedAdapter;
         ImageView imgLeftArrow, imgRightArrow,imgRightGreenArrow,imgLeftGreenArrow;
         public ViewHolder(View itemView) {
             super(itemView);
@@ -86,8 +87,9 @@ public class VerticalCardsAdapter extends RecyclerView.Adapter<VerticalCardsAdap
             imgRightGreenArrow = itemView.findViewById(R.id.imgRightGreenArrow);
             imgLeftGreenArrow = itemView.findViewById(R.id.imgLeftGreenArrow);
 
-            nestedHorizentalCardsAdapter = new NestedHorizentalCardsAdapter(context, true, itemClickListener
+            nestedAdapter = new NestedHorizentalCardsAdapter(context, true, itemClickListener
                     , playListClickListener,horizental_recyclerview);
+            nestedHorizentalCardsAdapter = nestedAdapter;
             adapter = new HorizentalCardsAdapter(horizental_recyclerview.getContext(), new OnItemOptionClickListener() {
                 @Override
                 public void onItemClick(int isApiCall) {
@@ -142,8 +144,8 @@ public class VerticalCardsAdapter extends RecyclerView.Adapter<VerticalCardsAdap
 
             layoutManager = new LinearLayoutManager
                     (horizental_recyclerview.getContext(), LinearLayoutManager.HORIZONTAL, false);
-            if(isApiHome != -1)
-            horizental_recyclerview.smoothScrollToPosition(isApiHome);
+            horizentallayout = new LinearLayoutManager
+                    (horizental_recyclerview.getContext(), LinearLayoutManager.HORIZONTAL, false);
 
         }
 
@@ -154,7 +156,8 @@ public class VerticalCardsAdapter extends RecyclerView.Adapter<VerticalCardsAdap
     public void onViewRecycled(ViewHolder holder) {
         super.onViewRecycled(holder);
         // Remember the horizontal scroll state of this row so it can be restored on rebind
-        hashMap.put(holder.getAdapterPosition(), holder.layoutManager.onSaveInstanceState());
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+            hashMap.put(holder.getAdapterPosition(), holder.layoutManager.onSaveInstanceState());
     }
 
 
@@ -167,7 +170,7 @@ public class VerticalCardsAdapter extends RecyclerView.Adapter<VerticalCardsAdap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        Parcelable state = hashMap.get(holder.getAdapterPosition());
+        Parcelable state = hashMap.get(position);
         if (state != null) holder.layoutManager.onRestoreInstanceState(state);
         else {
             holder.layoutManager.scrollToPosition(0);
@@ -188,6 +191,7 @@ public class VerticalCardsAdapter extends RecyclerView.Adapter<VerticalCardsAdap
         if(comicsList.get(position).isNested()) {
             holder.txt_viewall.setVisibility(View.GONE);
             holder.horizental_recyclerview.setLayoutManager(holder.horizentallayout);
+            nestedHorizentalCardsAdapter = holder.nestedAdapter;
             nestedHorizentalCardsAdapter.setLayoutManager(holder.horizentallayout);
             holder.horizental_recyclerview.setAdapter(nestedHorizentalCardsAdapter);
             nestedHorizentalCardsAdapter.updateList(comicsList.get(position).getComicsWrappers(), comicsList.get(position));
@@ -203,6 +207,8 @@ public class VerticalCardsAdapter extends RecyclerView.Adapter<VerticalCardsAdap
             holder.horizental_recyclerview.setAdapter(holder.adapter);
 
             holder.adapter.updateList(comicsList.get(position).getComicsWrappers(), comicsList.get(position));
+            if(isApiHome != -1 && state == null)
+            holder.horizental_recyclerview.smoothScrollToPosition(isApiHome);
             holder.imgRightArrow.setVisibility(View.VISIBLE);
             holder.imgLeftArrow.setVisibility(View.VISIBLE);
 
@@ -254,6 +260,8 @@ public class VerticalCardsAdapter extends RecyclerView.Adapter<VerticalCardsAdap
 
                 }
             });
+        } else {
+            holder.horizental_recyclerview.setOnScrollChangeListener(null);
         }
 
         holder.imgLeftArrow.setOnClickListener(new View.OnClickListener() {
