@@ -56,6 +56,7 @@ public class ViewAllAdapterNew extends RecyclerView.Adapter<ViewAllAdapterNew.My
         final Comics comics = getItem(position);
         if (PRODUCT_TYPE.getType(comics.getType()) == PRODUCT_TYPE.PlayList) {
             holder.title.setText(comics.getName());
+            holder.subtitle.setText("");
         } else {
             holder.title.setText(comics.getFullTitle());
             holder.subtitle.setText(comics.getCategory());
@@ -80,8 +81,9 @@ public class ViewAllAdapterNew extends RecyclerView.Adapter<ViewAllAdapterNew.My
             holder.subtitle.setVisibility(View.GONE);
             holder.llDisplayItem.setVisibility(View.VISIBLE);
         }else {
-            updateButtons(comics, holder);
+            holder.viewOfButtons.setVisibility(View.VISIBLE);
             holder.bttonsLayout.setVisibility(View.VISIBLE);
+            updateButtons(comics, holder);
             holder.price.setVisibility(View.VISIBLE);
             holder.subtitle.setVisibility(View.VISIBLE);
             holder.llDisplayItem.setVisibility(View.GONE);
@@ -205,6 +207,8 @@ public class ViewAllAdapterNew extends RecyclerView.Adapter<ViewAllAdapterNew.My
                 holder.emailContactIcon.setEnabled(true);
                 break;
             case MagentoList:
+                holder.viewDetailIcon.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+                holder.viewDetailIcon.setEnabled(true);
                 holder.subscriptionIcon.setBackgroundColor(context.getResources().getColor(R.color.disable_gray));
                 holder.subscriptionIcon.setEnabled(false);
 
@@ -222,6 +226,8 @@ public class ViewAllAdapterNew extends RecyclerView.Adapter<ViewAllAdapterNew.My
             case PREVIEWSLIDER:
             case RETAILERCAROUSEL:
             case INSTOCKSEARCH:
+                holder.viewDetailIcon.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+                holder.viewDetailIcon.setEnabled(true);
                 holder.subscriptionIcon.setBackgroundColor(context.getResources().getColor(R.color.disable_gray));
                 holder.subscriptionIcon.setEnabled(false);
 
