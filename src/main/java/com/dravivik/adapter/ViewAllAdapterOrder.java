@@ -57,6 +57,7 @@ public class ViewAllAdapterOrder extends RecyclerView.Adapter<ViewAllAdapterOrde
         PRODUCT_TYPE type = PRODUCT_TYPE.getType(comics.getType());
         if (type == PRODUCT_TYPE.PlayList) {
             holder.title.setText(comics.getName());
+            holder.subtitle.setText("");
         } else {
             holder.title.setText(comics.getFullTitle());
             holder.subtitle.setText(comics.getCategory());
