@@ -123,6 +123,9 @@ public class AsideOrderCart implements Parcelable {
         parcel.writeInt(IsPickupFromStore ? 1 : 0);
         parcel.writeFloat(ProvincialTax);
         parcel.writeString(TotalWithoutFreightRate);
+        parcel.writeInt(IsAddressCheck ? 1 : 0);
+        parcel.writeInt(IsDefaultAddressAvailable ? 1 : 0);
+        parcel.writeList(freightList);
 
     }
 
@@ -141,6 +144,10 @@ public class AsideOrderCart implements Parcelable {
         IsPickupFromStore = parcel.readInt() == 1;
         ProvincialTax = parcel.readFloat();
         TotalWithoutFreightRate= parcel.readString();
+        IsAddressCheck = parcel.readInt() == 1;
+        IsDefaultAddressAvailable = parcel.readInt() == 1;
+        freightList = new ArrayList<>();
+        parcel.readList(freightList, Freight.class.getClassLoader());
     }
 
     public static final Parcelable.Creator CREATOR
