@@ -53,12 +53,14 @@ public class Freight implements Parcelable {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 		Freight freight = (Freight) o;
-		return IsSelected == freight.IsSelected;
+		return IsSelected == freight.IsSelected
+				&& Float.compare(Value, freight.Value) == 0
+				&& Objects.equals(Name, freight.Name);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(IsSelected);
+		return Objects.hash(Name, Value, IsSelected);
 	}
 
 	public void setSelected(boolean selected) {
