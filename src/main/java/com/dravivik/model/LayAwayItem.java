@@ -3,7 +3,9 @@ package com.dravivik.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -76,7 +78,8 @@ public class LayAwayItem{
             parcel.writeFloat(Price);
             parcel.writeString(FullTitle);
             parcel.writeFloat(Deposit);
-
+            parcel.writeString(new Gson().toJson(expandLists));
+            parcel.writeString(new Gson().toJson(summaryList));
         }
 
         public LayWayPayListItem(Parcel parcel) {
@@ -89,6 +92,8 @@ public class LayAwayItem{
             Price= parcel.readFloat();
             FullTitle= parcel.readString();
             Deposit= parcel.readFloat();
+            expandLists = new Gson().fromJson(parcel.readString(), new TypeToken<List<ExpandList>>(){}.getType());
+            summaryList = new Gson().fromJson(parcel.readString(), new TypeToken<List<ItemsSummary>>(){}.getType());
         }
 
         public static final Creator CREATOR = new Creator() {
