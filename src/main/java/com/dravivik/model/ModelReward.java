@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ModelReward implements Parcelable {
@@ -78,6 +79,18 @@ public class ModelReward implements Parcelable {
             rewardsValueMsg = in.readString();
             paymentType = in.readString();
             rewardsInfoMsg = in.readString();
+            int count = in.readInt();
+            if (count >= 0) {
+                rewoardAppledNewPrice = new ArrayList<>(count);
+                for (int i = 0; i < count; i++) {
+                    RewoardAppledNewPriceDTO item = new RewoardAppledNewPriceDTO();
+                    item.id = in.readInt();
+                    item.price = in.readDouble();
+                    item.qty = in.readInt();
+                    item.subTotal = in.readDouble();
+                    rewoardAppledNewPrice.add(item);
+                }
+            }
         }
 
         @Override
@@ -91,6 +104,17 @@ public class ModelReward implements Parcelable {
             dest.writeString(rewardsValueMsg);
             dest.writeString(paymentType);
             dest.writeString(rewardsInfoMsg);
+            if (rewoardAppledNewPrice == null) {
+                dest.writeInt(-1);
+            } else {
+                dest.writeInt(rewoardAppledNewPrice.size());
+                for (RewoardAppledNewPriceDTO item : rewoardAppledNewPrice) {
+                    dest.writeInt(item.id);
+                    dest.writeDouble(item.price);
+                    dest.writeInt(item.qty);
+                    dest.writeDouble(item.subTotal);
+                }
+            }
         }
 
         @Override
