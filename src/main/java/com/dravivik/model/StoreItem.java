@@ -47,6 +47,11 @@ public class StoreItem {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return Id != null ? Id.hashCode() : 0;
+    }
+
     public boolean isSyncd() {
         return IsSyncd;
     }
