@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setAutoCancel(true)
                     .setColor(getResources().getColor(R.color.colorPrimary))
                     .setContentTitle(data.get("title"))
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText("test message"))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(data.get("body")))
                     .setContentText(data.get("body"))
                     .build();
 
