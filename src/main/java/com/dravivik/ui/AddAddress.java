@@ -169,10 +169,10 @@ public class AddAddress extends BaseActivity {
         call.enqueue(new Callback<ModelAddressShiping>() {
             @Override
             public void onResponse(Call<ModelAddressShiping> call, Response<ModelAddressShiping> response) {
-                // The dialog is dismissed here only when handleResp accepts the response and a
-                // body exists; onFailure dismisses it for transport errors.
+                // The dialog is dismissed on every response; onFailure dismisses it for transport
+                // errors.
+                progressDialog.dismiss();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext()) && null != response.body()) {
-                    progressDialog.dismiss();
                     ModelAddressShiping model = response.body();
                     if (model.status.equalsIgnoreCase("success")) {
                         // Clears before adding so a reload never duplicates entries;
@@ -453,7 +453,7 @@ public class AddAddress extends BaseActivity {
     /**
      * Fetches the states for a country code with the same identity fields as callApi plus
      * countryCode. On success it replaces stateList and gives spinner_state a fresh adapter and
-     * listener; failures are ignored, leaving the previous states in place.
+     * listener; on failure it empties stateList and the state spinner and clears keyState.
      */
     private void getState(String str) {
         final JsonObject jobj = new JsonObject();
@@ -503,6 +503,9 @@ public class AddAddress extends BaseActivity {
 
             @Override
             public void onFailure(Call<ModelState> call, Throwable t) {
+                stateList.clear();
+                keyState = null;
+                spinner_state.setAdapter(new ArrayAdapter(AddAddress.this, R.layout.layout_spinner, stateList));
             }
         });
     }
@@ -621,6 +624,7 @@ public class AddAddress extends BaseActivity {
                     if (status.equalsIgnoreCase("success")) {
                         resetForm();
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         isAddressUpdated = true;
                         addressLayout.setVisibility(View.GONE);
                         callApi();
@@ -739,14 +743,14 @@ public class AddAddress extends BaseActivity {
         call.enqueue(new Callback<ModelAddressShiping>() {
             @Override
             public void onResponse(Call<ModelAddressShiping> call, Response<ModelAddressShiping> response) {
+                // Same dismissal rule as callApi: on every response, or on transport failure.
+                progressDialog.dismiss();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext()) && null != response.body()) {
-                    // Same dismissal rule as callApi: only when the response is accepted and a
-                    // body exists, or on transport failure.
-                    progressDialog.dismiss();
                     ModelAddressShiping model = response.body();
                     if (model.status.equalsIgnoreCase("success")) {
                         Toast.makeText(AddAddress.this,response.body().message,Toast.LENGTH_SHORT).show();
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         callApi();
                     }
                 }
@@ -812,6 +816,7 @@ public class AddAddress extends BaseActivity {
                     if (status.equalsIgnoreCase("success")) {
                         isAddressUpdated = true;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         callApi();
                     } else {
                         if (progressDialog != null && progressDialog.isShowing()) {
