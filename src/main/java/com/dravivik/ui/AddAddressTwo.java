@@ -251,7 +251,9 @@ public class AddAddressTwo extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<ModelState> call, @NonNull Throwable t) {
-
+                stateList.clear();
+                keyState = null;
+                spinner_state.setAdapter(new ArrayAdapter<>(AddAddressTwo.this, R.layout.layout_spinner, stateList));
             }
         });
     }
@@ -285,10 +287,10 @@ public class AddAddressTwo extends BaseActivity {
         ApiInterfaceProvider.getInstance(getApplicationContext()).getApiInterface().getShippingAddressList(object).enqueue(new Callback<ModelAddressShiping>() {
             @Override
             public void onResponse(@NonNull Call<ModelAddressShiping> call, @NonNull Response<ModelAddressShiping> response) {
+                progressDialog.dismiss();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
                     if (response != null && response.body() != null) {
 
-                        progressDialog.dismiss();
                         if (response.body().status.equalsIgnoreCase("success")) {
 
                             list.clear();
@@ -394,13 +396,14 @@ public class AddAddressTwo extends BaseActivity {
         ApiInterfaceProvider.getInstance(getApplicationContext()).getApiInterface().setDefultAddress(object).enqueue(new Callback<ModelAddressShiping>() {
             @Override
             public void onResponse(@NonNull Call<ModelAddressShiping> call, @NonNull Response<ModelAddressShiping> response) {
+                progressDialog.dismiss();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
                     if (response != null && response.body() != null) {
 
-                        progressDialog.dismiss();
                         if (response.body().status.equalsIgnoreCase("success")) {
                             Toast.makeText(AddAddressTwo.this, response.body().message, Toast.LENGTH_SHORT).show();
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             callApi();
                         }
                     }
@@ -479,6 +482,7 @@ public class AddAddressTwo extends BaseActivity {
 
                 if (list.get(position).isDefaultAddress) {
                     holder.checkDefult.setImageDrawable(context.getDrawable(R.drawable.ic_baseline_check_circle_outline_24));
+                    holder.checkDefult.setOnClickListener(null);
                 } else {
                     holder.checkDefult.setImageDrawable(context.getDrawable(R.drawable.ic_baseline_radio_button_unchecked_24));
                     holder.checkDefult.setOnClickListener(view -> {
@@ -599,6 +603,7 @@ public class AddAddressTwo extends BaseActivity {
                     if (jObj.getString("Status").equalsIgnoreCase("success")) {
                         resetForm();
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         isAddressUpdated = true;
                         addressLayout.setVisibility(View.GONE);
                         callApi();
@@ -672,6 +677,7 @@ public class AddAddressTwo extends BaseActivity {
                     if (jObj.getString("Status").equalsIgnoreCase("success")) {
                         isAddressUpdated = true;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         callApi();
                     } else {
                         if (progressDialog != null && progressDialog.isShowing())
