@@ -109,6 +109,7 @@ public class AddNewAddress extends AppCompatActivity {
                     ApiInterfaceProvider.getInstance(getApplicationContext()).getApiInterface().saveNewAddress(jsonObject).enqueue(new Callback<ModelGetAddress>() {
                         @Override
                         public void onResponse(Call<ModelGetAddress> call, Response<ModelGetAddress> response) {
+                            binding.progress.setVisibility(View.GONE);
 
                             if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
                                 if (response.body() != null) {
@@ -129,6 +130,7 @@ public class AddNewAddress extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<ModelGetAddress> call, Throwable t) {
                             binding.progress.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), t.toString(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -181,6 +183,7 @@ public class AddNewAddress extends AppCompatActivity {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 keyCountry = countryList.get(i).value;
+                                ketState = null;
                                 getState(countryList.get(i).value);
                             }
 
@@ -194,6 +197,7 @@ public class AddNewAddress extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelAddress> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -242,6 +246,10 @@ public class AddNewAddress extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelState> call, Throwable t) {
+                stateList.clear();
+                ketState = null;
+                binding.spinnerState.setAdapter(new ArrayAdapter(AddNewAddress.this, R.layout.layout_spinner, stateList));
+                Toast.makeText(getApplicationContext(), t.toString(), Toast.LENGTH_SHORT).show();
 
             }
         });
