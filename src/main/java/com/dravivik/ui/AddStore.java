@@ -83,6 +83,7 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
     private Marker mPositionMarker;
     private boolean fromLogin;
     private LocationManager locationManager;
+    private MyLocationListener myLocationListener;
     private Location location;
     private static ArrayList<HashMap<String, String>> Shop_Location = new ArrayList<>();
     private Dialog progressDialog;
@@ -188,6 +189,9 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
+        if (locationManager != null && myLocationListener != null) {
+            locationManager.removeUpdates(myLocationListener);
+        }
     }
 
     @Override
@@ -231,6 +235,7 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
         try {
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             locationListener = new MyLocationListener();
+            myLocationListener = locationListener;
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -382,10 +387,10 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
 
         @Override
         protected void onPostExecute(String s) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             if (s != null) {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
                 Shop_Location.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -452,7 +457,7 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
                                                             cameraPosition = new CameraPosition.Builder().target(finalMapCenter).tilt(30).zoom(12).build();
                                                         }
                                                         // We create an animation with a duration of 2.5s
-                                                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 2500, this);
+                                                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 2500, null);
                                                     }
 
                                                     @Override
@@ -497,7 +502,10 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
             txt_shop_name = myContentsView.findViewById(R.id.txt_shop_name);
             txt_address = myContentsView.findViewById(R.id.txt_address);
             txt_phone_no = myContentsView.findViewById(R.id.txt_phone_no);
-            int index = Integer.parseInt(marker.getId().substring(1, marker.getId().length()));
+            int index = Shop_Location.indexOf(marker.getTag());
+            if (index < 0) {
+                return null;
+            }
             posiiition = index;
             if (Shop_Location != null) {
                 if (Shop_Location.size() > index)
@@ -550,7 +558,9 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                         Log.d("Permissions", "Permission Granted: " + permissions[i]);
-                        checkPermissions();
+                        if (i == permissions.length - 1) {
+                            checkPermissions();
+                        }
 
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         if (repeat >= 2) {
@@ -684,10 +694,10 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
 
         @Override
         protected void onPostExecute(String s) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             if (s != null) {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("Status").equalsIgnoreCase("success")) {

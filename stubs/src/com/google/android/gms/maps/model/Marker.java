@@ -44,4 +44,8 @@ public final class Marker {
     public void setTag(Object tag) {
         view.setTag(tag);
     }
+
+    public Object getTag() {
+        return view.getTag();
+    }
 }
