@@ -70,7 +70,8 @@ public class ChangeAddress extends AppCompatActivity {
         jsonObject.addProperty("StreetAddress", binding.etStreetAdd1.getText().toString().trim());
         jsonObject.addProperty("StreetAddress2", binding.etStreetAdd2.getText().toString().trim());
         jsonObject.addProperty("City", binding.etCity.getText().toString().trim());
-        jsonObject.addProperty("State", ((ModelState.DataDTO.StateListDTO) binding.spinnerState.getSelectedItem()).value);
+        Object selectedState = binding.spinnerState.getSelectedItem();
+        jsonObject.addProperty("State", selectedState == null ? "" : ((ModelState.DataDTO.StateListDTO) selectedState).value);
         jsonObject.addProperty("Zip", binding.etZipcode.getText().toString().trim());
         jsonObject.addProperty("CountryCode",((ModelAddress.DataDTO.CountryListDTO) binding.spinnerCountry.getSelectedItem()).value);
         jsonObject.addProperty("CustomerId", Integer.valueOf(Preference.UserDetail.getUserId()));
@@ -94,6 +95,7 @@ public class ChangeAddress extends AppCompatActivity {
         }
         call.enqueue(new Callback<ModelGetAddress>() {
           @Override public void onResponse(Call<ModelGetAddress> call, Response<ModelGetAddress> response) {
+            binding.progrss.setVisibility(View.GONE);
             if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
               if (response.body() != null) {
                 binding.progrss.setVisibility(View.GONE);
@@ -118,6 +120,7 @@ public class ChangeAddress extends AppCompatActivity {
     binding.spinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (!country.equalsIgnoreCase(countryList.get(position).value)) {
+          country = countryList.get(position).value;
           getState(countryList.get(position).value);
         }
         Log.e("print--", "" + countryList.get(position).value);
@@ -148,6 +151,7 @@ public class ChangeAddress extends AppCompatActivity {
     Call<ModelAddress> call = ApiInterfaceProvider.getInstance(getApplicationContext()).getApiInterface().getEditAddress(jobject);
     call.enqueue(new Callback<ModelAddress>() {
       @Override public void onResponse(Call<ModelAddress> call, Response<ModelAddress> response) {
+        binding.progrss.setVisibility(View.GONE);
         if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
           if (response.body() != null) {
             binding.progrss.setVisibility(View.GONE);
@@ -221,6 +225,7 @@ public class ChangeAddress extends AppCompatActivity {
     Call<ModelState> call = ApiInterfaceProvider.getInstance(getApplicationContext()).getApiInterface().getState(jobject);
     call.enqueue(new Callback<ModelState>() {
       @Override public void onResponse(Call<ModelState> call, Response<ModelState> response) {
+        binding.progrss.setVisibility(View.GONE);
         if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
           if (response.body() != null) {
             binding.progrss.setVisibility(View.GONE);
