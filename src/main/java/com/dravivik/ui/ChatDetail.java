@@ -147,7 +147,7 @@ public class ChatDetail extends BaseActivity {
 
     @OnClick(R.id.button)
     void onReply() {
-        if ((TextUtils.isEmpty(editText.getText().toString())))
+        if ((TextUtils.isEmpty(editText.getText().toString().trim())))
             return;
         new ReplyAsync().execute(editText.getText().toString().trim());
     }
@@ -227,6 +227,7 @@ public class ChatDetail extends BaseActivity {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         // Permission Granted
                         attach();
+                        break;
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         // Permission Denied
                         Log.d("Permissions", "Permission Denied: " + permissions[i]);
@@ -367,15 +368,19 @@ public class ChatDetail extends BaseActivity {
                 }
 
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost("http://chat-api.example/api/CustomerAppVersion7/ReplyMessage");
-                String path = WebServiceuUtil.ParseData2Send(param);
-                StringBody sb = new StringBody(path);
-                entity.addPart("MessageData", sb);
-                httpPost.setEntity(entity);
-                Log.v("ProfileActivity", "entity    " + entity);
-                HttpResponse response = httpClient.execute(httpPost);
-                HttpEntity httpEntity = response.getEntity();
-                final_Result = EntityUtils.toString(httpEntity);
+                try {
+                    HttpPost httpPost = new HttpPost("http://chat-api.example/api/CustomerAppVersion7/ReplyMessage");
+                    String path = WebServiceuUtil.ParseData2Send(param);
+                    StringBody sb = new StringBody(path);
+                    entity.addPart("MessageData", sb);
+                    httpPost.setEntity(entity);
+                    Log.v("ProfileActivity", "entity    " + entity);
+                    HttpResponse response = httpClient.execute(httpPost);
+                    HttpEntity httpEntity = response.getEntity();
+                    final_Result = EntityUtils.toString(httpEntity);
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
+                }
                 Log.v("ProfileActivity", " Image upload result   " + final_Result);
                 Log.v("ProfileActivity", " Image upload result   " + final_Result);
                 Log.e("final Result", "final result " + final_Result);
