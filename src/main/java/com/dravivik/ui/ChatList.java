@@ -143,6 +143,7 @@ public class ChatList extends BaseActivity implements OnItemClickedListener {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    no_text_found.setVisibility(chatList.size() > 0 ? View.GONE : View.VISIBLE);
                     e.printStackTrace();
                 }
             } else {
