@@ -108,6 +108,8 @@ public class ContactUs extends BaseActivity {
             et_message.setError(getString(R.string.write_comment));
 
             AppUtills.showLongToast(getString(R.string.write_comment), btn_submit);
+        } else if (select_store.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
+            getStores();
         } else if (AppUtills.isNetworkAvailable(ContactUs.this))
             new SendMessage().execute(et_title.getText().toString().trim(), et_message.getText().toString().trim(), storeAdapter.getItem(select_store.getSelectedItemPosition()).getId());
         else
@@ -181,6 +183,7 @@ public class ContactUs extends BaseActivity {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     e.printStackTrace();
+                    AppUtills.alertDialog(ContactUs.this, Preference.getInternet());
 
                 }
 
@@ -253,6 +256,7 @@ public class ContactUs extends BaseActivity {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     e.printStackTrace();
+                    AppUtills.alertDialog(ContactUs.this, Preference.getInternet());
 
                 }
 
