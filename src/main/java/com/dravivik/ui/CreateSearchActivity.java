@@ -298,7 +298,7 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
             public boolean onTouch(View v, MotionEvent event) {
                 if (alphabet.isEmpty())
                     return true;
-                float section = 1 / (float) (alphabet.size() + 1);
+                float section = 1 / (float) alphabet.size();
                 int sectionPosition = Math.max(0, Math.min(alphabet.size() - 1, (int) ((event.getY() / mIndexerLayout.getHeight()) / section)));
                 String sectionName = alphabet.get(sectionPosition);
                 int position = Math.max(0, header.indexOf(sectionName));
@@ -590,8 +590,11 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(String final_result) {
-            if (isFinishing())
+            if (isFinishing()) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 return;
+            }
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             if (final_result == null) {
@@ -762,8 +765,11 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(String final_result) {
-            if (isFinishing())
+            if (isFinishing()) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 return;
+            }
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             try {
@@ -840,8 +846,11 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(String result) {
-            if (isFinishing())
+            if (isFinishing()) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 return;
+            }
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             try {
@@ -880,7 +889,7 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
         setCount(writerText, data.selectedFilterWriter.size());
         setCount(btn_new_title, data.selectedtitle.size());
         setCount(btn_variation, data.selectedvariant.size());
-        setCount(btn_playlist, data.mPlayList.size());
+        setCount(btn_playlist, data.selectedPlayList.size());
     }
 
     private void setCount(TextView label, int count) {
@@ -971,8 +980,11 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(String s) {
-            if (isFinishing())
+            if (isFinishing()) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 return;
+            }
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             if (s == null) {
@@ -987,6 +999,7 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
                     AppUtills.alertDialog(CreateSearchActivity.this, object.getString("Message"));
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtills.alertDialog(CreateSearchActivity.this, getString(R.string.no_internet));
             }
         }
     }
