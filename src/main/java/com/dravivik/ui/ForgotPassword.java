@@ -121,6 +121,7 @@ public class ForgotPassword extends BaseActivity {
                         progressDialog.dismiss();
                     }
                     e.printStackTrace();
+                    AppUtills.alertDialog(ForgotPassword.this, getResources().getString(R.string.no_internet));
                 }
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
