@@ -144,6 +144,9 @@ public class HelpManualsActivity extends BaseActivity implements OnItemOptionCli
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    notificationList.clear();
+                    notificationAdapter.notifyDataSetChanged();
+                    no_text_found.setVisibility(View.VISIBLE);
 
                     e.printStackTrace();
                 }
