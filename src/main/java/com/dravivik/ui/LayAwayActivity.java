@@ -95,11 +95,11 @@ public class LayAwayActivity extends BaseActivity {
                     if (StoreId.equalsIgnoreCase(syncStoreList.get(position).getId())) {
                         return;
                     } else {
-                        StoreId = syncStoreList.get(position).getId();
                         if (!AppUtills.isNetworkAvailable(LayAwayActivity.this)) {
                             AppUtills.alertDialog(LayAwayActivity.this, getResources().getString(R.string.no_internet));
                             return;
                         }
+                        StoreId = syncStoreList.get(position).getId();
                         getStores(syncStoreList.get(position).getId());
                     }
                 }
@@ -349,6 +349,11 @@ public class LayAwayActivity extends BaseActivity {
             TextView plusIcon = (TextView) convertView.findViewById(R.id.plusIcon);
             final EditText et_Amt = (EditText) convertView.findViewById(R.id.et_Amt);
             CheckBox payinfull_checkbox = (CheckBox) convertView.findViewById(R.id.payinfull_checkbox);
+            if (convertView.getTag() != layAwayModel) {
+                convertView.setTag(layAwayModel);
+                payinfull_checkbox.setChecked(false);
+                et_Amt.setText("");
+            }
             RelativeLayout paymentLayout = (RelativeLayout) convertView.findViewById(R.id.paymentLayout);
             paymentLayout.setVisibility(layAwayModel.getBalance() > 0 ? View.VISIBLE : View.GONE);
             date_text.setText(Html.fromHtml(AppUtills.getFormatedDate(layAwayModel.getRcdInsTs())));
@@ -376,7 +381,12 @@ public class LayAwayActivity extends BaseActivity {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                         return;
                     } else {
-                        amount = Float.parseFloat(et_Amt.getText().toString().trim());
+                        try {
+                            amount = Float.parseFloat(et_Amt.getText().toString().trim().replace(',', '.'));
+                        } catch (NumberFormatException ex) {
+                            AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
+                            return;
+                        }
                         if (amount <= 0 || amount > layAwayModel.getBalance()) {
                             AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                             return;
