@@ -231,11 +231,15 @@ public class Login extends BaseActivity {
     private void getUserProfile(AccessToken currentAccessToken) {
         GraphRequest request = GraphRequest.newMeRequest(
                 currentAccessToken, (object, response) -> {
+                    if (object == null) {
+                        Log.e("fb profile ", "error " + response.getError());
+                        return;
+                    }
                     Log.d("TAG", object.toString());
                     try {
                         String first_name = object.getString("first_name");
-                        String last_name = object.getString("last_name");
-                        String email = object.getString("email");
+                        String last_name = object.optString("last_name");
+                        String email = object.optString("email");
                         String id = object.getString("id");
                         String image_url = "https://graph.facebook.com/" + id + "/picture?type=normal";
                         Log.e("fb profile ", "name " + first_name + " lastname " + last_name + " email " + email + " image_url  " + image_url);
@@ -316,6 +320,7 @@ public class Login extends BaseActivity {
                         progressDialog.dismiss();
                     }
                     e.printStackTrace();
+                    AppUtills.alertDialog(Login.this, Preference.getInternet());
                 }
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
