@@ -19,6 +19,7 @@ import com.dravivik.preference.Preference;
 import com.dravivik.util.AppUtills;
 import com.dravivik.util.parser.WebServiceuUtil;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -122,6 +123,14 @@ public class LookInsideWebView extends BaseActivity {
                         @Override
                         public void loadComplete(int nbPages) {
                             progressDialog.dismiss();
+                        }
+                    }).onError(new OnErrorListener() {
+                        @Override
+                        public void onError(Throwable t) {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            t.printStackTrace();
                         }
                     }).swipeHorizontal(false).spacing(10).enableAnnotationRendering(true).load();
                 } catch (Exception e) {

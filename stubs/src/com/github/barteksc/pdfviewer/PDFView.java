@@ -1,8 +1,9 @@
 /*
  * Stand-in for AndroidPdfViewer's PDFView (not served; a renderer): a plain View that takes a PDF
- * stream, reads it off the main thread and reports its page count to the load listener. Pages are
- * counted by the platform PdfRenderer; where that cannot open the file (no native renderer, as on
- * the JVM) by counting the document's "/Type /Page" objects. The zoom is kept, nothing is drawn.
+ * stream, reads it off the main thread and reports its page count to the load listener, or a
+ * stream it cannot read to the error listener. Pages are counted by the platform PdfRenderer;
+ * where that cannot open the file (no native renderer, as on the JVM) by counting the document's
+ * "/Type /Page" objects. The zoom is kept, nothing is drawn.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -15,6 +16,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import java.io.ByteArrayOutputStream;
@@ -83,6 +85,7 @@ public class PDFView extends View {
     public class Configurator {
         private final InputStream stream;
         private OnLoadCompleteListener onLoadCompleteListener;
+        private OnErrorListener onErrorListener;
         // Page layout options: kept for the renderer this stand-in does not have.
         private boolean swipeHorizontal;
         private int spacing;
@@ -94,6 +97,11 @@ public class PDFView extends View {
 
         public Configurator onLoad(OnLoadCompleteListener onLoadCompleteListener) {
             this.onLoadCompleteListener = onLoadCompleteListener;
+            return this;
+        }
+
+        public Configurator onError(OnErrorListener onErrorListener) {
+            this.onErrorListener = onErrorListener;
             return this;
         }
 
@@ -132,8 +140,16 @@ public class PDFView extends View {
                                 }
                             }
                         });
-                    } catch (IOException e) {
+                    } catch (final IOException e) {
                         Log.e("PDFView", "could not read the document", e);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (onErrorListener != null) {
+                                    onErrorListener.onError(e);
+                                }
+                            }
+                        });
                     }
                 }
             }).start();

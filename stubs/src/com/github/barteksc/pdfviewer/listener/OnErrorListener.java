@@ -1,0 +1,9 @@
+/*
+ * Stand-in for AndroidPdfViewer (not served): told when a document cannot be loaded.
+ */
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnErrorListener {
+
+    void onError(Throwable t);
+}
