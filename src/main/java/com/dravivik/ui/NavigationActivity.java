@@ -198,6 +198,7 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
      * call and dismisses it on the paths it handles.
      */
     private Dialog progressDialog;
+    private final NotificationBroadCastReceiver notificationBroadCastReceiver = new NotificationBroadCastReceiver();
     @BindView(R.id.viewpager)
     ViewPager viewpager;
     @BindView(R.id.homeOptionSlider)
@@ -241,8 +242,8 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
                     LinearLayout landingOptions = ((HomeFragment) pagerAdapter.getItem(0)).landingOptions;
                     if (landingOptions != null) {
                         Preference.setType("0");
+                        landingOptions.setVisibility(View.VISIBLE);
                     }
-                    landingOptions.setVisibility(View.VISIBLE);
                     if (isFirstCall)
                         ((HomeFragment) pagerAdapter.getItem(0)).getAllProducts("", "", false);
                     // Going home hides the search action, both result lists and the overlay,
@@ -388,8 +389,9 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
         intentFilter.addAction("Action_Cart_Count");
         // The receiver listens for both "Action_Notification_Count" and "Action_Cart_Count" on the
         // local broadcast manager, so only broadcasts sent within the app reach it.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationBroadCastReceiver);
         LocalBroadcastManager.getInstance(this).
-                registerReceiver(new NotificationBroadCastReceiver(), intentFilter);
+                registerReceiver(notificationBroadCastReceiver, intentFilter);
         new GetProfileAsync().execute();
 
     }
@@ -1048,13 +1050,14 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
             Preference.setType("0");
             bottom_navigation.setSelectedItemId(R.id.home);
         } else {
-            // On the home tab, back also reloads notifications, registers another count receiver
+            // On the home tab, back also reloads notifications, re-registers the count receiver
             // and refreshes the badge before deciding whether to exit.
             BackgroundTaskUtil.getNotificationList(NavigationActivity.this, null, null);
             IntentFilter intentFilter = new IntentFilter("Action_Notification_Count");
             intentFilter.addAction("Action_Cart_Count");
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationBroadCastReceiver);
             LocalBroadcastManager.getInstance(this).
-                    registerReceiver(new NotificationBroadCastReceiver(), intentFilter);
+                    registerReceiver(notificationBroadCastReceiver, intentFilter);
             updateNotificationCount();
             Log.e("callThis", "1");
             Preference.setType("0");
@@ -1493,8 +1496,8 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
 
     /**
      * Sends the user, device type, installed version, push device id and the new suggestion flag
-     * through Retrofit. On a "success" status it stores the flag and dismisses the dialog, while
-     * failures are only logged.
+     * through Retrofit. On a "success" status it stores the flag; the dialog is dismissed on every
+     * reply or failure, and failures are logged.
      */
     private void callSearch(final boolean isChecked, final AppCompatButton btnClose, final AlertDialog alertDialogCongratulations) {
 
@@ -1524,6 +1527,8 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
         ApiInterfaceProvider.getInstance(this).getApiInterface().updateSuggestion(jobj).enqueue(new Callback<ModelSend>() {
             @Override
             public void onResponse(Call<ModelSend> call, Response<ModelSend> response) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
                     if (response.body() != null) {
                         // The stored flag follows the server's success, not the checkbox, so a
@@ -1543,7 +1548,7 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
                         }
                     } else {
 
-                        Toast.makeText(getApplicationContext(), response.body().message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
 
 
                     }
@@ -1552,6 +1557,8 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
 
             @Override
             public void onFailure(Call<ModelSend> call, Throwable t) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 Log.e("response-->", "" + t.getMessage());
             }
         });
@@ -1671,6 +1678,12 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
         super.onStart();
         Log.e("PowerValue", "onStart");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationBroadCastReceiver);
+        super.onDestroy();
     }
 
     /**
