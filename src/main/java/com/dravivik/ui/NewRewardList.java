@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,6 +53,8 @@ public class NewRewardList extends AppCompatActivity implements AdapterReward.On
     boolean isPickFrom;
     float shippingCharges;
     String message;
+    Call<ModelReward> applyCall;
+    ArrayList<Integer> appliedIds = new ArrayList<>();
 
     int page = 0;
 
@@ -160,6 +163,7 @@ public class NewRewardList extends AppCompatActivity implements AdapterReward.On
             @Override
             public void onFailure(Call<ModelGetReward> call, Throwable t) {
                 progress_bar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Unable to load rewards", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -289,12 +293,18 @@ public class NewRewardList extends AppCompatActivity implements AdapterReward.On
         Log.e("jobj-->", "" + jobj);
 
 
-        ApiInterfaceProvider.getInstance(getApplicationContext()).getApiInterface().applyReward(jobj).enqueue(new Callback<ModelReward>() {
+        if (applyCall != null)
+            applyCall.cancel();
+        applyCall = ApiInterfaceProvider.getInstance(getApplicationContext()).getApiInterface().applyReward(jobj);
+        applyCall.enqueue(new Callback<ModelReward>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onResponse(Call<ModelReward> call, Response<ModelReward> responce) {
-                if (!responceHandler.handleResp(responce.code(), responce.isSuccessful(), getApplicationContext()))
+                if (!responceHandler.handleResp(responce.code(), responce.isSuccessful(), getApplicationContext())) {
+                    progress_bar.setVisibility(View.GONE);
+                    restoreApplied();
                     return;
+                }
 
                 if (responce != null && responce.body() != null) {
 
@@ -303,6 +313,7 @@ public class NewRewardList extends AppCompatActivity implements AdapterReward.On
                     if (responce.body().status.equalsIgnoreCase("success")) {
 
                         rewardsListDTO = responce.body().data;
+                        appliedIds = list1;
                         progress_bar.setVisibility(View.GONE);
 
                         SubTotal = responce.body().data.subTotal;
@@ -354,6 +365,9 @@ public class NewRewardList extends AppCompatActivity implements AdapterReward.On
                         }
 
 
+                    } else {
+                        progress_bar.setVisibility(View.GONE);
+                        restoreApplied();
                     }
                 }
 
@@ -361,10 +375,21 @@ public class NewRewardList extends AppCompatActivity implements AdapterReward.On
 
             @Override
             public void onFailure(Call<ModelReward> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 progress_bar.setVisibility(View.GONE);
+                restoreApplied();
 
             }
         });
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private void restoreApplied() {
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).isCheked = appliedIds.contains(list.get(i).id);
+        }
+        adapterReward.notifyDataSetChanged();
     }
 
     private void callApiAfterEdit(ArrayList<ModelGetReward.DataDTO.RewardsListDTO> listAfterSelection) {
@@ -413,6 +438,7 @@ public class NewRewardList extends AppCompatActivity implements AdapterReward.On
                     if (responce.body().status.equalsIgnoreCase("success")) {
 
                         rewardsListDTO = responce.body().data;
+                        appliedIds = list1;
                         SubTotal = responce.body().data.subTotal;
 
                         Log.e("SubTotalIn", "" + SubTotal);
