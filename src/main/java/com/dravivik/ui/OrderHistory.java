@@ -774,6 +774,7 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
             filteredData = getFilters(jsonObject.getJSONArray("CategoryList"));
         } catch (JSONException e) {
             e.printStackTrace();
+            filteredData = null;
         }
         if (filteredData == null || filteredData.size() <= 0)
             categoryLayout.setVisibility(View.GONE);
@@ -782,6 +783,7 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
             filteredData = getFilters(jsonObject.getJSONArray("BrandList"));
         } catch (JSONException e) {
             e.printStackTrace();
+            filteredData = null;
         }
         if (filteredData == null || filteredData.size() <= 0)
             brandLayout.setVisibility(View.GONE);
@@ -790,6 +792,7 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
             filteredData = getFilters(jsonObject.getJSONArray("GenreList"));
         } catch (JSONException e) {
             e.printStackTrace();
+            filteredData = null;
         }
         if (filteredData == null || filteredData.size() <= 0)
             genreLayout.setVisibility(View.GONE);
@@ -798,6 +801,7 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
             filteredData = getFilters(jsonObject.getJSONArray("ArtistList"));
         } catch (JSONException e) {
             e.printStackTrace();
+            filteredData = null;
         }
         if (filteredData == null || filteredData.size() <= 0)
             artistLayout.setVisibility(View.GONE);
@@ -807,6 +811,7 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
             Log.e("callFirst", "" + filteredData);
         } catch (JSONException e) {
             e.printStackTrace();
+            filteredData = null;
             Log.e("error->", "" + e.getMessage());
         }
         if (filteredData == null || filteredData.size() <= 0)
@@ -816,6 +821,7 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
             filteredData = getFilters(jsonObject.getJSONArray("StatusList"));
         } catch (JSONException e) {
             e.printStackTrace();
+            filteredData = null;
         }
         if (filteredData == null || filteredData.size() <= 0)
             orderStatusLayout.setVisibility(View.GONE);
@@ -824,6 +830,7 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
             filteredData = getFilters(jsonObject.getJSONArray("SubscriptionList"));
         } catch (JSONException e) {
             e.printStackTrace();
+            filteredData = null;
         }
         if (filteredData == null || filteredData.size() <= 0)
             seriesLayout.setVisibility(View.GONE);
@@ -1072,10 +1079,11 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
     }
 
     /**
-     * Requires adapter to be set, which happens only in fillData for a non-empty result.
+     * Does nothing until adapter is set, which happens only in fillData for a non-empty result.
      */
     private void notifyAdapter() {
-        adapter.notifyDataSetChanged();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     /**
@@ -1194,6 +1202,7 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
 
             comics.clear();
             if (jsonArray.length() == 0) {
+                no_text_found.setVisibility(View.VISIBLE);
                 return;
             }
             Gson gson = new Gson();
