@@ -332,7 +332,7 @@ public class PaymentActivity extends BaseActivity {
                         if (listDTOS.size() > 0) {
                             updateReceiptCopy(rewardsListDTO);
                         } else {
-                            none_selected.setText(listDTOS.size() + "Select Rewards");
+                            none_selected.setText("Select Rewards");
                             updateReceipt();
                         }
                     }
@@ -361,6 +361,7 @@ public class PaymentActivity extends BaseActivity {
         ApiInterfaceProvider.getInstance(getApplicationContext()).getApiInterface().makeAsShpping(jobj).enqueue(new Callback<ModelAddress>() {
             @Override
             public void onResponse(Call<ModelAddress> call, Response<ModelAddress> response) {
+                progressDialog.dismiss();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
                     if (response.body() != null) {
                         progressDialog.dismiss();
@@ -484,7 +485,7 @@ public class PaymentActivity extends BaseActivity {
             radio_creditcard.setChecked(false);
             radio_paypal.setChecked(true);
             Log.e("one--", "2");
-        } else if (!asideOrderCart.getStorePayDetail().isSqureUp() && !asideOrderCart.getStorePayDetail().isPayPal()) {
+        } else if (!asideOrderCart.getStorePayDetail().isSqureUp() && !asideOrderCart.getStorePayDetail().isPayPal() && !(asideOrderCart.getStorePayDetail().isCardKnox() && !asideOrderCart.getStorePayDetail().isProPaxPay())) {
             radio_creditcard.setChecked(true);
             radio_creditcard.setChecked(true);
             radio_paypal.setChecked(false);
@@ -761,9 +762,10 @@ public class PaymentActivity extends BaseActivity {
 
             provincialtax.setText(currencySymbol + String.format("%.2f", rewardApply != null ? Float.parseFloat(rewardApply.getProvincialTax()) : asideOrderCart.getProvincialTax()));
 
-            double rewardTax = Double.parseDouble(rewardApply.getRewardsTotal());
+            boolean hasRewardsTotal = rewardApply != null && !TextUtils.isEmpty(rewardApply.getRewardsTotal());
+            double rewardTax = hasRewardsTotal ? Double.parseDouble(rewardApply.getRewardsTotal()) : 0;
             Log.e("rewardTax", "" + rewardTax);
-            if (!TextUtils.isEmpty(rewardApply.getRewardsTotal())) {
+            if (hasRewardsTotal) {
                 if (rewardTax > 0) {
                     rewardsAppliedLayout.setVisibility(View.VISIBLE);
                     rewardsSelected_txt.setVisibility(View.VISIBLE);
@@ -927,7 +929,7 @@ public class PaymentActivity extends BaseActivity {
                                 PowerPreference.getDefaultFile().setBoolean("isInStock", true);
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), response.body().message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1001,7 +1003,7 @@ public class PaymentActivity extends BaseActivity {
                                 finishAffinity();
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), response.body().message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1048,6 +1050,7 @@ public class PaymentActivity extends BaseActivity {
             OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());
             out.write(paymentDetail);
             out.flush();
+            out.close();
 
             int status = conn.getResponseCode();
 
@@ -1067,10 +1070,12 @@ public class PaymentActivity extends BaseActivity {
                     response.append(inputLine);
                     inputLine = reader.readLine();
                 }
+                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
+            conn.disconnect();
             Log.e("response", "response " + response);
 
             Gson gson = new Gson();
@@ -1504,6 +1509,9 @@ public class PaymentActivity extends BaseActivity {
                     e.printStackTrace();
                     if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
                 }
+            } else {
+                if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+                AppUtills.alertDialog(PaymentActivity.this, getString(R.string.network_failure));
             }
 
         }
@@ -1529,7 +1537,7 @@ public class PaymentActivity extends BaseActivity {
                 try {
                     postDataParams.put("type", "purchase");
                     postDataParams.put("amount", Amount);
-                    postDataParams.put("currency", "NZD");
+                    postDataParams.put("currency", asideOrderCart.getStorePayDetail().getCurrencyCode());
                     JSONObject object1 = new JSONObject();
                     object1.put("approved", "https://customer.store.example/");
                     object1.put("declined", "https://store.example/");
@@ -1606,6 +1614,8 @@ public class PaymentActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                AppUtills.alertDialog(PaymentActivity.this, getString(R.string.network_failure));
             }
         }
 
