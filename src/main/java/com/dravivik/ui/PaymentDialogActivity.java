@@ -155,7 +155,7 @@ public class PaymentDialogActivity extends AppCompatActivity {
         } else if (!paymentDetail.isSqureUp() && paymentDetail.isPayPal()) {
             radio_creditcard.setChecked(false);
             radio_paypal.setChecked(true);
-        } else if (!paymentDetail.isSqureUp() && !paymentDetail.isPayPal()) {
+        } else if (!paymentDetail.isSqureUp() && !paymentDetail.isPayPal() && !(paymentDetail.isCardKnox() && !paymentDetail.isProPaxPay())) {
             radio_creditcard.setChecked(false);
             radio_paypal.setChecked(false);
         } else if (!paymentDetail.isSqureUp() && !paymentDetail.isPayPal() && paymentDetail.isCardKnox()) {
@@ -195,7 +195,7 @@ public class PaymentDialogActivity extends AppCompatActivity {
         if (paymentDetail.isCardKnox() && paymentTypeRadioGrp.getCheckedRadioButtonId() == R.id.radio_cardKnox) {
             Date time = Calendar.getInstance().getTime();
             System.out.println("Current time => " + time);
-            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyhhmm", Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmm", Locale.getDefault());
             String randomNumber = dateFormat.format(time);
             Log.e("randomNumber", (Preference.UserDetail.getUserId() + randomNumber));
             Preference.setTxnNo("TXN" + Preference.UserDetail.getUserId() + randomNumber);
@@ -384,6 +384,7 @@ public class PaymentDialogActivity extends AppCompatActivity {
             OutputStreamWriter out = new OutputStreamWriter(con.getOutputStream());
             out.write(postData);
             out.flush();
+            out.close();
             BufferedReader bufferedReader;
             int statusCode = con.getResponseCode();
             try {
@@ -401,9 +402,11 @@ public class PaymentDialogActivity extends AppCompatActivity {
                     result.append(inputLine);
                     inputLine = bufferedReader.readLine();
                 }
+                bufferedReader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            con.disconnect();
             Log.e("response", "response " + result);
             Gson gson = new Gson();
             Type empMapType = new TypeToken<SquareUpPaymentResponse>() {
@@ -794,7 +797,7 @@ public class PaymentDialogActivity extends AppCompatActivity {
                 try {
                     postDataParams.put("type", "purchase");
                     postDataParams.put("amount", PayAmount);
-                    postDataParams.put("currency", "NZD");
+                    postDataParams.put("currency", CurrencyCode);
                     JSONObject jsonObjectUrls = new JSONObject();
                     jsonObjectUrls.put("approved", "https://customer.storefront.example/");
                     jsonObjectUrls.put("declined", "https://storefront.example/");
@@ -872,6 +875,7 @@ public class PaymentDialogActivity extends AppCompatActivity {
                     Log.e("jsonObject", "jsonObject" + jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtills.alertDialog(PaymentDialogActivity.this, getString(R.string.network_failure));
                 }
             }
         }
