@@ -268,6 +268,13 @@ public class PreOrderActivity extends BaseActivity {
             RelativeLayout paymentLayout = convertView.findViewById(R.id.paymentLayout);
 
             paymentLayout.setVisibility(headerTitle.getBalance() > 0 ? View.VISIBLE : View.GONE);
+            if (convertView.getTag() != headerTitle) {
+                payinfull_checkbox.setOnCheckedChangeListener(null);
+                payinfull_checkbox.setChecked(false);
+                et_Amt.setText("");
+                convertView.setTag(headerTitle);
+            }
+            plusIcon.setText(isExpanded ? "-" : "+");
 
             date_text.setText(Html.fromHtml(AppUtills.getFormatedDate(headerTitle.getRcdInsTs())));
             orderno.setText(String.valueOf(headerTitle.getDisplayOrderId()));
@@ -291,7 +298,13 @@ public class PreOrderActivity extends BaseActivity {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                         return;
                     }
-                    float payAmount = Float.parseFloat(et_Amt.getText().toString().trim());
+                    float payAmount;
+                    try {
+                        payAmount = Float.parseFloat(et_Amt.getText().toString().trim().replace(',', '.'));
+                    } catch (NumberFormatException e) {
+                        AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
+                        return;
+                    }
                     if (payAmount <= 0 || payAmount > headerTitle.getBalance()) {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                     } else {
