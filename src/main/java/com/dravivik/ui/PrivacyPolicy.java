@@ -170,7 +170,7 @@ public class PrivacyPolicy extends BaseActivity {
                     }
                 } catch (Exception e) {
                     // Reached for unparseable JSON or a missing Status or Data key: the dialog
-                    // closes, but the user sees no alert.
+                    // closes and the message from Preference.getInternet() appears.
                     if (progressDialog != null
                             && progressDialog
                             .isShowing()) {
@@ -178,6 +178,8 @@ public class PrivacyPolicy extends BaseActivity {
                                 .dismiss();
                     }
                     e.printStackTrace();
+                    AppUtills.alertDialog(
+                            PrivacyPolicy.this, Preference.getInternet());
                 }
 
             } else {
