@@ -156,7 +156,10 @@ public class RewardsTabActivity extends  BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtills.alertDialog(RewardsTabActivity.this, Preference.getInternet());
                 }
+            } else {
+                AppUtills.alertDialog(RewardsTabActivity.this, Preference.getInternet());
             }
         }
     }
