@@ -84,6 +84,7 @@ public class Shop_Location extends BaseActivity implements LocationListener, Vie
     private SupportMapFragment mapFragment;
     private GoogleMap mMap;
     private LocationManager locationManager;
+    private MyLocationListener locationListener;
     int repeat = 0;
     private static final int permission_Code = 200;
     private static final String TAG = "Shop_Location";
@@ -147,7 +148,7 @@ public class Shop_Location extends BaseActivity implements LocationListener, Vie
     private void addLocationListener() {
         try {
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            MyLocationListener locationListener = new MyLocationListener();
+            locationListener = new MyLocationListener();
             if ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
                     (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
@@ -293,7 +294,7 @@ public class Shop_Location extends BaseActivity implements LocationListener, Vie
                                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin))
                                                         .position(currentLatlong)
                                                         .flat(true)
-                                                        .rotation(0));
+                                                        .rotation(0)).setTag(Shop_Location.get(i));
 
                                                 mMap.setInfoWindowAdapter(new MyInfoWindowAdapter());
 
@@ -314,7 +315,7 @@ public class Shop_Location extends BaseActivity implements LocationListener, Vie
                                                             cameraPosition = new CameraPosition.Builder().target(centerCamera).tilt(30).build();
                                                         else
                                                             cameraPosition = new CameraPosition.Builder().target(centerCamera).tilt(30).zoom(12).build();
-                                                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 2500, this);
+                                                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 2500, null);
                                                     }
 
                                                     @Override
@@ -338,6 +339,8 @@ public class Shop_Location extends BaseActivity implements LocationListener, Vie
                     e.printStackTrace();
                 }
             } else {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 AppUtills.alertDialog(Shop_Location.this, Preference.getInternet());
             }
         }
@@ -356,20 +359,23 @@ public class Shop_Location extends BaseActivity implements LocationListener, Vie
             txt_shop_name = myContentsView.findViewById(R.id.txt_shop_name);
             txt_address = myContentsView.findViewById(R.id.txt_address);
             txt_phone_no = myContentsView.findViewById(R.id.txt_phone_no);
-            // Marker ids look like "m<index>", matching the store list order
-            int position = Integer.parseInt(marker.getId().substring(1, marker.getId().length()));
+            int position = Shop_Location.indexOf(marker.getTag());
+            if (position < 0) {
+                return null;
+            }
             posiiition = position;
             if (Shop_Location != null && Shop_Location.size() > position) {
                 txt_shop_name.setText("" + Shop_Location.get(position).get("StoreName"));
 
-            }
           text_shop_name.setText("" + Shop_Location.get(position).get("StoreName"));
             txt_address.setText("" + Shop_Location.get(position).get("StreetAddress"));
             if (Shop_Location.get(position).get("Phone").toString().equals("")) {
                 txt_phone_no.setVisibility(View.GONE);
 
             } else {
+                txt_phone_no.setVisibility(View.VISIBLE);
                 txt_phone_no.setText("" + Shop_Location.get(position).get("Phone"));
+            }
             }
             return myContentsView;
         }
@@ -410,6 +416,8 @@ public class Shop_Location extends BaseActivity implements LocationListener, Vie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 try {
@@ -601,6 +609,9 @@ AppUtills.startActivity(Shop_Location.this);
                     e.printStackTrace();
                 }
             } else {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 AppUtills.alertDialog(Shop_Location.this, Preference.getInternet());
             }
         }
@@ -624,7 +635,8 @@ AppUtills.startActivity(Shop_Location.this);
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Log.d("Permissions", "Permission Granted: " + permissions[i]);
-                        checkPermissions();
+                        if (i == permissions.length - 1)
+                            checkPermissions();
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         if (repeat >= 2) {
                             new GetAllStore_Async(location).execute();
@@ -707,6 +719,9 @@ AppUtills.startActivity(Shop_Location.this);
         super.onDestroy();
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
+        }
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
         }
     }
 
