@@ -184,17 +184,17 @@ public class Splash extends BaseActivity {
                             PowerPreference.getDefaultFile().setString("image2",response.body().data.shopInStockImage);
                             PowerPreference.getDefaultFile().setString("image3",response.body().data.commingSoonImage);
 
-                            AppUtills.startActivity(Splash.this);
 
                         }
 
                     }
                 }
+                AppUtills.startActivity(Splash.this);
             }
 
             @Override
             public void onFailure(Call<ModelHome> call, Throwable t) {
-
+                AppUtills.startActivity(Splash.this);
             }
         });
     }
@@ -202,8 +202,18 @@ public class Splash extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacks(runnable);
         if(receiver!=null)
             LocalBroadcastManager.getInstance(Splash.this).unregisterReceiver(receiver);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!TextUtils.isEmpty(Preference.getGCMDeviceId()))
+            handler.postDelayed(runnable, DELAY_TIME);
+        else if(receiver!=null)
+            LocalBroadcastManager.getInstance(Splash.this).registerReceiver(receiver, new IntentFilter("DEVICE_ID_INTENT"));
     }
 
     class DeviceIdReceiver extends BroadcastReceiver {
