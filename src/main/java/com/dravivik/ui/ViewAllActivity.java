@@ -163,6 +163,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
     @BindView(R.id.closeIcon)
     ImageButton closeIcon;
     Integer PageNumber = 1;
+    private ViewAllAsync viewAllTask;
     Integer Total = Integer.MAX_VALUE;
     String whichType = "normal";
     LinearLayoutManager mLayoutManager;
@@ -365,7 +366,8 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (mLayoutManager != null && mLayoutManager.findLastCompletelyVisibleItemPosition() == comics.size() - 1) {
+                if (mLayoutManager != null && !comics.isEmpty() && progressMore.getVisibility() != View.VISIBLE
+                        && mLayoutManager.findLastCompletelyVisibleItemPosition() == comics.size() - 1) {
                     if (Total == 1) {
                         if (PageNumber < Total) {
                             PageNumber++;
@@ -436,7 +438,11 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             return;
         }
         recyclerview.setVisibility(View.VISIBLE);
-        new ViewAllAsync(isFirstCall).execute(Type, InStock, SubType);
+        if (viewAllTask != null) {
+            viewAllTask.cancel(false);
+        }
+        viewAllTask = new ViewAllAsync(isFirstCall);
+        viewAllTask.execute(Type, InStock, SubType);
     }
 
 
@@ -488,7 +494,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
 
                 Log.e("final Result", "final result " + result);
             } catch (Exception ex) {
-                Log.e("error-->", ex.getMessage());
+                Log.e("error-->", "" + ex.getMessage());
                 ex.printStackTrace();
             }
 
@@ -1138,6 +1144,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             data = getFilters(jsonObject.getJSONArray("CategoryList"));
         } catch (JSONException e) {
             Log.e("isError", "2");
+            data = null;
             e.printStackTrace();
         }
         if (data == null || data.size() <= 0) {
@@ -1147,6 +1154,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             data = getFilters(jsonObject.getJSONArray("BrandList"));
         } catch (JSONException e) {
             Log.e("isError", "3");
+            data = null;
             e.printStackTrace();
         }
         if (data == null || data.size() <= 0) {
@@ -1156,6 +1164,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             data = getFilters(jsonObject.getJSONArray("GenreList"));
         } catch (JSONException e) {
             Log.e("isError", "4");
+            data = null;
             e.printStackTrace();
         }
         if (data == null || data.size() <= 0) {
@@ -1166,6 +1175,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             data = getFilters(jsonObject.getJSONArray("ArtistList"));
         } catch (JSONException e) {
             Log.e("isError", "5");
+            data = null;
             e.printStackTrace();
         }
         if (data == null || data.size() <= 0) {
@@ -1175,6 +1185,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             data = getFilters(jsonObject.getJSONArray("WriterList"));
         } catch (JSONException e) {
             Log.e("isError", "6");
+            data = null;
             e.printStackTrace();
         }
         if (data == null || data.size() <= 0) {
@@ -1186,6 +1197,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
                 data = getFilters(jsonObject.getJSONArray("StatusList"));
             } catch (JSONException e) {
                 Log.e("isError", "7");
+                data = null;
                 e.printStackTrace();
             }
             if (data == null || data.size() <= 0) {
@@ -1198,6 +1210,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
                 data = getFilters(jsonObject.getJSONArray("SubscriptionList"));
             } catch (JSONException e) {
                 Log.e("isError", "8");
+                data = null;
                 e.printStackTrace();
             }
             if (data == null || data.size() <= 0) {
@@ -1382,12 +1395,12 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             check = 1;
         } else if (query.length() <= 3) {
             check = 1;
-            searchText = query;
+            String searchQuery = query;
             if (!query.equalsIgnoreCase("")) {
                 list1.clear();
 
                 progressDialog.show();
-                callSearchApi(searchText);
+                callSearchApi(searchQuery);
             }
         } else if (query.length() <= 2) {
             check = 1;
@@ -1499,6 +1512,7 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             @Override
             public void onResponse(Call<ModelSearch> call, Response<ModelSearch> response) {
                 // called when got response from server
+                progressDialog.hide();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
                     if (response.body() != null) {
                         Log.e("status-->", "" + response.body().status);
