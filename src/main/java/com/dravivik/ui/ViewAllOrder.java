@@ -177,6 +177,7 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
     String subScrptionId;
     private Dialog progressDialog;
     private ViewAllAdapterOrder adapter;
+    private ViewAllAsync viewAllTask;
 
     Integer PageNumber = 1, Total = Integer.MAX_VALUE;
     String whichType = "normal";
@@ -267,7 +268,7 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
                         getData(false);
                         Log.e("isCalling", "1");
                     }
-                } else {
+                } else if (PageNumber < Total) {
                     PageNumber++;
                     Log.e("isCalling", "2");
                     getData(false);
@@ -424,7 +425,8 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
             AppUtills.alertDialog(this, getString(R.string.no_internet));
             return;
         }
-        new ViewAllAsync(isFirstCall).execute(Type, InStock, SubType);
+        viewAllTask = new ViewAllAsync(isFirstCall);
+        viewAllTask.execute(Type, InStock, SubType);
     }
 
     @Override
@@ -562,7 +564,11 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
                 @Override
                 public void run() {
                     count = 0;
+                    if (viewAllTask != null) {
+                        viewAllTask.cancel(false);
+                    }
                     comics.clear();
+                    adapter.notifyDataSetChanged();
                     PageNumber = 1;
                     getData(false);
                     Log.e("isCalling", "4");
@@ -602,7 +608,11 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
             @Override
             public void run() {
                 count = 0;
+                if (viewAllTask != null) {
+                    viewAllTask.cancel(false);
+                }
                 comics.clear();
+                adapter.notifyDataSetChanged();
                 PageNumber = 1;
                 getData(false);
                 Log.e("isCalling", "5");
@@ -1255,6 +1265,7 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
         }
 
 
+        filterData = null;
         try {
             JSONArray jsonArray = dataJson.getJSONArray("CategoryList");
             filterData = getFilters(jsonArray);
@@ -1267,6 +1278,7 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
             categoryLayout.setVisibility(View.GONE);
         }
 
+        filterData = null;
         try {
             JSONArray jsonArray = dataJson.getJSONArray("BrandList");
             filterData = getFilters(jsonArray);
@@ -1278,6 +1290,7 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
             brandLayout.setVisibility(View.GONE);
         }
 
+        filterData = null;
         try {
             JSONArray jsonArray = dataJson.getJSONArray("GenreList");
             filterData = getFilters(jsonArray);
@@ -1289,6 +1302,7 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
             genreLayout.setVisibility(View.GONE);
         }
 
+        filterData = null;
         try {
             JSONArray jsonArray = dataJson.getJSONArray("ArtistList");
             filterData = getFilters(jsonArray);
@@ -1300,6 +1314,7 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
             artistLayout.setVisibility(View.GONE);
         }
 
+        filterData = null;
         try {
             JSONArray jsonArray = dataJson.getJSONArray("WriterList");
             filterData = getFilters(jsonArray);
@@ -1311,6 +1326,7 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
         }
 
         if (PRODUCT_TYPE.getType(Type) == PRODUCT_TYPE.OrderHistory) {
+            filterData = null;
             try {
                 JSONArray jsonArray = dataJson.getJSONArray("StatusList");
                 filterData = getFilters(jsonArray);
@@ -1323,6 +1339,7 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
         }
 
         if (PRODUCT_TYPE.getType(Type) == PRODUCT_TYPE.OrderHistory || PRODUCT_TYPE.getType(Type) == PRODUCT_TYPE.MagentoList) {
+            filterData = null;
             try {
                 JSONArray jsonArray = dataJson.getJSONArray("SubscriptionList");
                 filterData = getFilters(jsonArray);
