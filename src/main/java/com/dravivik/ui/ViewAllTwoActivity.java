@@ -660,7 +660,7 @@ public class ViewAllTwoActivity extends BaseActivity implements
                         method_name, false);
                 Log.e("final Result", "final result " + finalResult);
             } catch (Exception e) {
-                Log.e("Exception", e.getMessage());
+                Log.e("Exception", "" + e.getMessage());
                 e.printStackTrace();
             }
 
@@ -1026,6 +1026,7 @@ public class ViewAllTwoActivity extends BaseActivity implements
         if (dataList == null || dataList.size() <= 0) {
             publisherLayout.setVisibility(View.GONE);
         }
+        dataList = null;
         try {
             dataList = getFilters(data.getJSONArray("CategoryList"));
         } catch (JSONException e) {
@@ -1034,6 +1035,7 @@ public class ViewAllTwoActivity extends BaseActivity implements
         if (dataList == null || dataList.size() <= 0) {
             categoryLayout.setVisibility(View.GONE);
         }
+        dataList = null;
         try {
             dataList = getFilters(data.getJSONArray("BrandList"));
         } catch (JSONException e) {
@@ -1042,6 +1044,7 @@ public class ViewAllTwoActivity extends BaseActivity implements
         if (dataList == null || dataList.size() <= 0) {
             brandLayout.setVisibility(View.GONE);
         }
+        dataList = null;
         try {
             dataList = getFilters(data.getJSONArray("GenreList"));
         } catch (JSONException e) {
@@ -1050,6 +1053,7 @@ public class ViewAllTwoActivity extends BaseActivity implements
         if (dataList == null || dataList.size() <= 0) {
             genreLayout.setVisibility(View.GONE);
         }
+        dataList = null;
         try {
             dataList = getFilters(data.getJSONArray("ArtistList"));
         } catch (JSONException e) {
@@ -1058,6 +1062,7 @@ public class ViewAllTwoActivity extends BaseActivity implements
         if (dataList == null || dataList.size() <= 0) {
             artistLayout.setVisibility(View.GONE);
         }
+        dataList = null;
         try {
             dataList = getFilters(data.getJSONArray("WriterList"));
         } catch (JSONException e) {
@@ -1069,6 +1074,7 @@ public class ViewAllTwoActivity extends BaseActivity implements
         // The status list is checked only for OrderHistory, the only type whose status row is
         // shown.
         if (PRODUCT_TYPE.getType(Type) == PRODUCT_TYPE.OrderHistory) {
+            dataList = null;
             try {
                 dataList = getFilters(data.getJSONArray("StatusList"));
             } catch (JSONException e) {
@@ -1082,6 +1088,7 @@ public class ViewAllTwoActivity extends BaseActivity implements
         // onCreate.
         if (PRODUCT_TYPE.getType(Type) == PRODUCT_TYPE.OrderHistory
                 || PRODUCT_TYPE.getType(Type) == PRODUCT_TYPE.MagentoList) {
+            dataList = null;
             try {
                 dataList = getFilters(data.getJSONArray("SubscriptionList"));
             } catch (JSONException e) {
