@@ -169,6 +169,10 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
             AppUtills.alertDialog(getActivity(), getString(R.string.enter_shipping_address), new OnCallBackListener() {
                 @Override
                 public void onFinish() {
+                    if (profileItem == null) {
+                        new GetProfileAsync().execute();
+                        return;
+                    }
                     getActivity().startActivityForResult(new Intent(getActivity(), AddAddress.class)
                             .putParcelableArrayListExtra("address", profileItem.getAddressList())
                             .putParcelableArrayListExtra("state", profileItem.getStateList())
@@ -182,6 +186,10 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
 
     @OnClick(R.id.add_shipping_address)
     void onShippingAddress() {
+        if (profileItem == null) {
+            new GetProfileAsync().execute();
+            return;
+        }
         getActivity().startActivityForResult(new Intent(getActivity(), AddAddress.class)
                 .putParcelableArrayListExtra("address", profileItem.getAddressList())
                 .putParcelableArrayListExtra("state", profileItem.getStateList())
@@ -236,6 +244,8 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null || getActivity().isFinishing())
+                return;
             if (result != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(result);
@@ -320,7 +330,7 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
                             supplyExpandLayout.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand_more_24px, 0);
                             if (isSupplies) {
                                 horizental_recyclerview.setVisibility(View.VISIBLE);
-                                supplyExpandLayout.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand_more_24px, 0);
+                                supplyExpandLayout.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand_less_24px, 0);
                             }
 
                         } else {
@@ -346,7 +356,7 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
                         if (asideOrderCart.getMagentoList() != null)
                             magentoList.addAll(asideOrderCart.getMagentoList());
                         Log.e("magentoList", magentoList.size() + "");
-                        if (TextUtils.isEmpty(LastUsedShipping)) {
+                        if (TextUtils.isEmpty(LastUsedShipping) && asideOrderCart.getFreightList() != null && !asideOrderCart.getFreightList().isEmpty()) {
                             LastUsedShipping = asideOrderCart.getFreightList().get(0).getName();
                             ShippingCharges = asideOrderCart.getFreightList().get(0).getValue();
                             Log.e("magentoList", LastUsedShipping + "");
@@ -360,7 +370,7 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
                             Log.e("error10", "" + e.getMessage());
                             e.printStackTrace();
                         }
-                        if (!TextUtils.isEmpty(jsonObj.getJSONObject("Data").getString("LastUsedShipping"))) {
+                        if (!jsonObj.getJSONObject("Data").isNull("LastUsedShipping") && !TextUtils.isEmpty(jsonObj.getJSONObject("Data").getString("LastUsedShipping"))) {
                             Log.e("ifCondition", "yes");
                             LastUsedShipping = jsonObj.getJSONObject("Data").getString("LastUsedShipping");
                         } else
@@ -428,7 +438,8 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             recycler_view_shipping.setLayoutManager(mLayoutManager);
             recycler_view_shipping.setItemAnimator(new DefaultItemAnimator());
-            recycler_view_shipping.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            if (recycler_view_shipping.getItemDecorationCount() == 0)
+                recycler_view_shipping.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             recycler_view_shipping.setAdapter(shippingOptionAdapter);
         }
     }
@@ -493,8 +504,11 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
 
         @Override
         protected void onPostExecute(String result) {
-            if (getActivity().isFinishing())
+            if (getActivity() == null || getActivity().isFinishing()) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 return;
+            }
             if (result != null) {
                 if (progressDialog != null) {
                     if (progressDialog.isShowing())
@@ -612,7 +626,8 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
             holder.name.setText(model.getName());
             String price_new_sub;
             price_new_sub = String.format("%.2f", model.getValue());
-            holder.shippingcharges.setText(asideOrderCart.getStorePayDetail().getCurrencyCode() + " " + asideOrderCart.getStorePayDetail().getCurrencySymbol() + price_new_sub);
+            String currency = asideOrderCart.getStorePayDetail() != null ? asideOrderCart.getStorePayDetail().getCurrencyCode() + " " + asideOrderCart.getStorePayDetail().getCurrencySymbol() : "";
+            holder.shippingcharges.setText(currency + price_new_sub);
             boolean isSelected = false;
             if (TextUtils.isEmpty(lastPayment)) {
                 for (int i = 0; i < freightList.size(); i++) {
