@@ -73,7 +73,6 @@ public class FilterDataDialog extends DialogFragment {
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    listener.onSelectedData(type, filterData);
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,11 +87,12 @@ public class FilterDataDialog extends DialogFragment {
 
       @Override
       public boolean onTouch(View v, MotionEvent event) {
+        if (alphabet.isEmpty()) return true;
         float y = event.getY();
         float sectionHeight = mIndexerLayout.getHeight();
         int sectionPosition;
 
-        sectionPosition = (int) ((y / sectionHeight) / (1f / (alphabet.size() + 1)));
+        sectionPosition = (int) ((y / sectionHeight) / (1f / alphabet.size()));
 
         Log.v("sectionPosition", sectionPosition + "");
         if (sectionPosition < 0) {
@@ -320,10 +320,11 @@ public class FilterDataDialog extends DialogFragment {
           if (constraint == null || hashMapArrayList == null) {
           } else {
             String filterString = "";
-            // Match results are not collected, so the result list stays empty
+            // Collect the items whose name contains the search text
             for (int i = 0; i < hashMapArrayList.size(); i++) {
               filterString = hashMapArrayList.get(i).getName();
-              filterString.toLowerCase().contains(constraint.toString().toLowerCase());
+              if (filterString.toLowerCase().contains(constraint.toString().toLowerCase()))
+                FilteredArrayNames.add(hashMapArrayList.get(i));
             }
             results.values = FilteredArrayNames;
             results.count = FilteredArrayNames.size();
