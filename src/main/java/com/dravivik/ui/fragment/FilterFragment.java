@@ -369,7 +369,7 @@ public class FilterFragment extends BaseFragment implements
             boolean onTouch(View v, MotionEvent event) {
                 float y = event.getY();
                 float h = mIndexerLayout.getHeight();
-                float section = 1 / (float) (alphabet.size() + 1);
+                float section = 1 / (float) alphabet.size();
 
                 int sectionPosition = (int) ((y / h) / section);
                 Log.v("sectionPosition", "" + sectionPosition);
@@ -382,7 +382,7 @@ public class FilterFragment extends BaseFragment implements
                 Log.v("sectionPosition", "" + sectionPosition);
                 if (sectionPosition < alphabet.size()) {
                     sectionName = alphabet.get(sectionPosition) + "";
-                } else {
+                } else if (sectionPosition > 0) {
                     sectionName = alphabet.get(sectionPosition - 1) + "";
 
                 }
@@ -927,6 +927,7 @@ public class FilterFragment extends BaseFragment implements
     class Filter_Fragment_Adapter extends BaseAdapter implements Filterable {
 
         List<FilterItem> hashMapArrayList = new ArrayList<> ();
+        List<FilterItem> allItems;
         LayoutInflater inflater = null;
         Holder holder;
         protected final static String TAG = "Filter_Fragment_Adapter";
@@ -936,6 +937,7 @@ public class FilterFragment extends BaseFragment implements
         public
         Filter_Fragment_Adapter(List<FilterItem> filter_HashMapArrayList) {
             this.hashMapArrayList = filter_HashMapArrayList;
+            this.allItems = filter_HashMapArrayList;
 
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -1255,6 +1257,9 @@ public class FilterFragment extends BaseFragment implements
             public
             void publishResults(CharSequence constraint, FilterResults results) {
 
+                if (results.values != null) {
+                    hashMapArrayList = (List<FilterItem>) results.values;
+                }
                 if (results.count > 0) {
 
                     notifyDataSetChanged();
@@ -1270,16 +1275,18 @@ public class FilterFragment extends BaseFragment implements
                 FilterResults Filter_Fragment_Adapterresults = new FilterResults();
                 List<FilterItem> FilteredArrayNames = new ArrayList<> ();
 
-                if (constraint == null || hashMapArrayList  == null) {
+                if (constraint == null || allItems  == null) {
                     return Filter_Fragment_Adapterresults;
                 }
 
-                int length = hashMapArrayList.size();
+                int length = allItems.size();
                 int i = 0;
                 while (i < length) {
-                    FilterItem item = hashMapArrayList.get(i);
-                    (item.getName().toLowerCase()).contains(constraint
-                            .toString().toLowerCase());
+                    FilterItem item = allItems.get(i);
+                    if ((item.getName().toLowerCase()).contains(constraint
+                            .toString().toLowerCase())) {
+                        FilteredArrayNames.add(item);
+                    }
 
                     i++;
                 }
@@ -1396,6 +1403,14 @@ public class FilterFragment extends BaseFragment implements
                         AppUtills.alertDialog(FilterFragment.this.getActivity(), Preference.getInternet());
                     }
                     Log.v("FilterFragment", Preference.getInternet());
+                }
+            } else {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+                if (getActivity() != null) {
+                    AppUtills.alertDialog(FilterFragment.this.getActivity(), Preference.getInternet());
                 }
             }
         }
@@ -1794,6 +1809,10 @@ public class FilterFragment extends BaseFragment implements
                     }
                 }
             } else {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
                 if (getActivity() != null) {
                     AppUtills.alertDialog(getActivity(), getResources().getString(
                             R.string.no_internet));
