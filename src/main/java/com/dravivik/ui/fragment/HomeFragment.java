@@ -326,6 +326,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                     @Override
                     public void onResponse(Call<ModelSend> call, Response<ModelSend> response) {
                         progressSearch.setVisibility(View.GONE);
+                        llBtn.setVisibility(View.VISIBLE);
                         if (responceHandler.handleResp(response.code(), response.isSuccessful(), FacebookSdk.getApplicationContext())) {
                             if (response.body() != null) {
                                 if (response.body().status.equalsIgnoreCase("success")) {
@@ -344,6 +345,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                     public void onFailure(Call<ModelSend> call, Throwable error) {
                         Log.e("response-->", error.getMessage() + "");
                         progressSearch.setVisibility(View.GONE);
+                        llBtn.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -373,9 +375,9 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
 
                     @Override
                     public void onResponse(Call<ModelSend> call, Response<ModelSend> response) {
-
+                        progressSearch.setVisibility(View.GONE);
+                        llBtn.setVisibility(View.VISIBLE);
                         if (responceHandler.handleResp(response.code(), response.isSuccessful(), FacebookSdk.getApplicationContext())) {
-                            progressSearch.setVisibility(View.GONE);
                             if (response.body() != null) {
                                 if (response.body().status.equalsIgnoreCase("success")) {
                                     Log.e("apiSuccess-->", "yes");
@@ -393,6 +395,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                     public void onFailure(Call<ModelSend> call, Throwable error) {
                         Log.e("response-->", error.getMessage() + "");
                         progressSearch.setVisibility(View.GONE);
+                        llBtn.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -636,6 +639,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
         searchCall.enqueue(new Callback<ModelSearch>() {
             @Override
             public void onResponse(Call<ModelSearch> call, Response<ModelSearch> response) {
+                progressDialog.hide();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), FacebookSdk.getApplicationContext())) {
                     if (response.body() != null) {
                         Log.e("status-->", response.body().status + "");
@@ -816,6 +820,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
         versionCall.enqueue(new Callback<ModelSilderList>() {
             @Override
             public void onResponse(Call<ModelSilderList> call, Response<ModelSilderList> response) {
+                progressDialog.dismiss();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), FacebookSdk.getApplicationContext())) {
                     if (response.body() != null) {
                         Log.e("respose-->", response.body().status + "");
@@ -896,6 +901,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
         versionCall.enqueue(new Callback<ModelSilderList>() {
             @Override
             public void onResponse(Call<ModelSilderList> call, Response<ModelSilderList> response) {
+                progressDialog.dismiss();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), FacebookSdk.getApplicationContext())) {
                     if (response.body() != null) {
                         Log.e("respose-->", response.body().status + "");
@@ -984,8 +990,9 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
         }
 
         protected void onPostExecute(String result) {
-            verticalData.clear();
             if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 return;
             }
             if (result != null) {
@@ -996,6 +1003,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                     String status = jsonObject.getString("Status");
                     if (status.equalsIgnoreCase("success")) {
                         JSONObject data = jsonObject.getJSONObject("Data");
+                        verticalData.clear();
                         for (Iterator<String> iter = data.keys(); iter.hasNext(); ) {
                             String key = iter.next();
                             Log.e("key", "key " + key);
@@ -1100,6 +1108,8 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
 
         protected void onPostExecute(String result) {
             if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 return;
             }
             if (result != null) {
@@ -1119,7 +1129,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                             Log.e("getJSONArray", innerDAta.getJSONArray(key) + "");
                             try {
                                 fillData(verticalData, innerDAta.getJSONArray(key));
-                            } catch (JSONException ex) {
+                            } catch (JSONException | JsonSyntaxException ex) {
                                 ex.printStackTrace();
                                 Log.e("error1", ex.getMessage() + "");
                             }
