@@ -95,11 +95,11 @@ public class LayAwayFragment extends BaseFragment {
 
                     return;
                 } else {
-                    StoreId = syncStoreList.get(i).getId();
                     if (!AppUtills.isNetworkAvailable(getActivity())) {
                         AppUtills.alertDialog(getActivity(), Preference.getInternet());
                         return;
                     } else {
+                        StoreId = syncStoreList.get(i).getId();
                         getStores(syncStoreList.get(i).getId());
                     }
                 }
@@ -151,7 +151,9 @@ public class LayAwayFragment extends BaseFragment {
         }
         setSpinnerSelected();
         layWayPayListItems.clear();
-        layWayPayListItems.addAll(layAwayitem.getLayWayPayListItems());
+        if (layAwayitem.getLayWayPayListItems() != null) {
+            layWayPayListItems.addAll(layAwayitem.getLayWayPayListItems());
+        }
         expandableListAdapter = new ExpandableListAdapter(getActivity(), layWayPayListItems);
         expandableListView.setAdapter(expandableListAdapter);
         expandableListAdapter.setCurrencyType(layAwayitem.getStorePayDetail().getCurrencyCode()+" "+layAwayitem.getStorePayDetail().getCurrencySymbol(), layAwayitem.getStorePayDetail().getCurrencyCode());
@@ -294,7 +296,13 @@ public class LayAwayFragment extends BaseFragment {
                         return;
                     }
 
-                    float Amount=Float.parseFloat(et_Amt.getText().toString().trim());
+                    float Amount;
+                    try {
+                        Amount=Float.parseFloat(et_Amt.getText().toString().trim().replace(',', '.'));
+                    } catch (NumberFormatException e) {
+                        AppUtills.showLongToast(getString(R.string.enter_valid_amt),expandableListView);
+                        return;
+                    }
 
                     if (Amount <= 0 || Amount > layWayPayListItem.getBalance() ) {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt),expandableListView);
@@ -319,6 +327,12 @@ public class LayAwayFragment extends BaseFragment {
                 }
             });
 
+            if (!Integer.valueOf(groupPosition).equals(convertView.getTag())) {
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(false);
+                et_Amt.setText("");
+                convertView.setTag(groupPosition);
+            }
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
