@@ -20,6 +20,9 @@ import java.util.ArrayList;
 public class MyCustomDialogFragment extends DialogFragment implements AdapterNestedList.OnItemClickListener {
     ArrayList<ModelSilderList.DataDTO.SliderListDTO> nestedList = new ArrayList<>();
 
+    public MyCustomDialogFragment() {
+    }
+
     public MyCustomDialogFragment(ArrayList<ModelSilderList.DataDTO.SliderListDTO> nList) {
         this.nestedList = nList;
     }
