@@ -69,6 +69,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
     Integer PageNumber = 1;
     Integer totalRecord = Integer.MAX_VALUE;
     int Total = 0;
+    private boolean isLoading = false;
     Boolean isScrolling = false;
     int currentItems, totalItems, scrollOutItems;
     int notificationId = 0;
@@ -106,7 +107,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // on scroll change we are checking when users scroll as bottom.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                if (!isLoading && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     // in this method we are incrementing page number,
                     // making progress bar visible and calling get data method.
                     if (PageNumber < Total) {
@@ -185,12 +186,15 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         jobj.addProperty("UserId", Preference.UserDetail.getUserId());
         jobj.addProperty("NotficationId", 0);
         jobj.addProperty("PageNum", PageNumber);
+        final int requestPage = PageNumber;
+        isLoading = true;
 
 
         Log.e("jobj", "" + jobj);
         ApiInterfaceProvider.getInstance(getActivity()).getApiInterface().sendFcmToken(jobj).enqueue(new Callback<ModelNotification>() {
             @Override
             public void onResponse(Call<ModelNotification> call, Response<ModelNotification> response) {
+                isLoading = false;
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), FacebookSdk.getApplicationContext())) {
 
                     if (response.body() != null) {
@@ -200,6 +204,9 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
                         Log.d("TAG", "onResponse: getMessageListModelclass status sports- " + new Gson().toJson(response.body())
                                 + "   --code-" + response.code());
                         List<ModelNotification.DataDTO> tempList = response.body().data;
+                        if (requestPage == 1) {
+                            notificationList.clear();
+                        }
                         notificationList.addAll(tempList);
                         notificationAdapter.notifyDataSetChanged();
                     } else {
@@ -211,7 +218,10 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
             @Override
             public void onFailure(Call<ModelNotification> call, Throwable t) {
+                isLoading = false;
                 Log.e("response-->", "" + t.getMessage());
+                progress.setVisibility(View.GONE);
+                Toast.makeText(FacebookSdk.getApplicationContext(), Preference.getInternet(), Toast.LENGTH_SHORT).show();
             }
         });
     }
