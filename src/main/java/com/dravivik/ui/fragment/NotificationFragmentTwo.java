@@ -72,6 +72,8 @@ public class NotificationFragmentTwo extends BaseFragment implements Notificatio
     Boolean isScrolling = false;
     int currentItems, totalItems, scrollOutItems;
     int notificationId = 0;
+    private boolean isLoading = false;
+    private int fetchGeneration = 0;
 
     public NotificationFragmentTwo() {
     }
@@ -106,7 +108,7 @@ public class NotificationFragmentTwo extends BaseFragment implements Notificatio
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // on scroll change we are checking when users scroll as bottom.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                if (!isLoading && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     // in this method we are incrementing page number,
                     // making progress bar visible and calling get data method.
                     if (PageNumber < Total) {
@@ -170,11 +172,15 @@ public class NotificationFragmentTwo extends BaseFragment implements Notificatio
             @Override
             public void onFailure(Call<ModelSend> call, Throwable t) {
                 Log.e("response-->", "" + t.getMessage());
+                checkBox.setChecked(false);
+                Toast.makeText(FacebookSdk.getApplicationContext(), Preference.getInternet(), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void featchData(boolean check) {
+        final int generation = ++fetchGeneration;
+        isLoading = true;
 
 
         if (check) {
@@ -191,6 +197,10 @@ public class NotificationFragmentTwo extends BaseFragment implements Notificatio
         ApiInterfaceProvider.getInstance(getActivity()).getApiInterface().sendFcmToken(jobj).enqueue(new Callback<ModelNotification>() {
             @Override
             public void onResponse(Call<ModelNotification> call, Response<ModelNotification> response) {
+                if (generation != fetchGeneration) {
+                    return;
+                }
+                isLoading = false;
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), FacebookSdk.getApplicationContext())) {
 
                     if (response.body() != null) {
@@ -212,6 +222,15 @@ public class NotificationFragmentTwo extends BaseFragment implements Notificatio
             @Override
             public void onFailure(Call<ModelNotification> call, Throwable t) {
                 Log.e("response-->", "" + t.getMessage());
+                if (generation != fetchGeneration) {
+                    return;
+                }
+                isLoading = false;
+                if (check) {
+                    PageNumber--;
+                }
+                progress.setVisibility(View.GONE);
+                Toast.makeText(FacebookSdk.getApplicationContext(), Preference.getInternet(), Toast.LENGTH_SHORT).show();
             }
         });
     }
