@@ -143,7 +143,9 @@ public class PointsFragment extends BaseFragment {
             setSpinnerSelected();
         }
         pointsLists.clear();
-        pointsLists.addAll(object.getPointsList());
+        if (object.getPointsList() != null) {
+            pointsLists.addAll(object.getPointsList());
+        }
         itemAdapter.notifyDataSetChanged();
         no_text_found.setVisibility(pointsLists.size() == 0 ? View.VISIBLE : View.GONE);
     }
