@@ -213,7 +213,8 @@ public class PreOrderFragment extends BaseFragment implements OnItemClickedListe
                 if (cartItems.getPreOrderCart() != null)
                     cartList.addAll(cartItems.getPreOrderCart());
                 AppController.getDataInstance().PreOrderCartCount = cartList.size();
-                mAdapter.setCurrecySymbol(cartItems.getStoreDetail().getCurrencyCode() + " " + cartItems.getStoreDetail().getCurrencySymbol());
+                if (cartItems.getStoreDetail() != null)
+                    mAdapter.setCurrecySymbol(cartItems.getStoreDetail().getCurrencyCode() + " " + cartItems.getStoreDetail().getCurrencySymbol());
                 if (onResultListener != null) {
                     onResultListener.onSuccess();
                 }
