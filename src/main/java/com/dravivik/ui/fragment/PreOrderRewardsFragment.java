@@ -93,13 +93,13 @@ public class PreOrderRewardsFragment extends BaseFragment {
                 } else {
                     if (StoreId.equalsIgnoreCase(syncStoreList.get(position).getId()))
                         return;
-                    else
-                        StoreId = syncStoreList.get(position).getId();
                 }
                 if (!AppUtills.isNetworkAvailable(getActivity()))
                     AppUtills.alertDialog(getActivity(), Preference.getInternet());
-                else
+                else {
+                    StoreId = syncStoreList.get(position).getId();
                     getStores(syncStoreList.get(position).getId());
+                }
             }
 
             @Override
@@ -232,7 +232,9 @@ public class PreOrderRewardsFragment extends BaseFragment {
             }
             setSpinnerSelected();
             layWayPayListItems.clear();
-            layWayPayListItems.addAll(layAwayItem.getLayWayPayListItems());
+            if (layAwayItem.getLayWayPayListItems() != null) {
+                layWayPayListItems.addAll(layAwayItem.getLayWayPayListItems());
+            }
             expandableListAdapter = new ExpandableListAdapter(getActivity(), layWayPayListItems);
             expandableListView.setAdapter(expandableListAdapter);
             expandableListAdapter.setCurrencyType(layAwayItem.getStorePayDetail().getCurrencyCode() + " " + layAwayItem.getStorePayDetail().getCurrencySymbol(),layAwayItem.getStorePayDetail().getCurrencyCode());
@@ -341,6 +343,11 @@ public class PreOrderRewardsFragment extends BaseFragment {
             final TextView plusIcon = (TextView) convertView.findViewById(R.id.plusIcon);
             final EditText et_Amt = (EditText) convertView.findViewById(R.id.et_Amt);
             CheckBox payfull = (CheckBox) convertView.findViewById(R.id.payinfull_checkbox);
+            if (!Integer.valueOf(groupPosition).equals(convertView.getTag())) {
+                payfull.setChecked(false);
+                et_Amt.setText("");
+                convertView.setTag(groupPosition);
+            }
             RelativeLayout paymentLayout = convertView.findViewById(R.id.paymentLayout);
             paymentLayout.setVisibility(layWayPayListItem.getBalance() > 0 ? View.VISIBLE : View.GONE);
             dateText.setText(Html.fromHtml(AppUtills.getFormatedDate(layWayPayListItem.getRcdInsTs())));
@@ -364,7 +371,13 @@ public class PreOrderRewardsFragment extends BaseFragment {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                         return;
                     }
-                    float amt = Float.parseFloat(et_Amt.getText().toString().trim());
+                    float amt;
+                    try {
+                        amt = Float.parseFloat(et_Amt.getText().toString().trim().replace(',', '.'));
+                    } catch (NumberFormatException ex) {
+                        AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
+                        return;
+                    }
                     if (amt <= 0 || amt > layWayPayListItem.getBalance()) {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                         return;
