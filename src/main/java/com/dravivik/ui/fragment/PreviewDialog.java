@@ -63,7 +63,7 @@ public class PreviewDialog extends DialogFragment {
         stringList.clear();
         stringList.addAll(images);
         // A leading comma yields an empty first entry
-        if (pImagePath.trim().charAt(0) == ',') {
+        if (pImagePath.trim().startsWith(",")) {
             stringList.remove(0);
         }
     }
@@ -248,7 +248,9 @@ public class PreviewDialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     if (pageChangelistener != null) {
-                        pageChangelistener.onPageSelected(position);
+                        if (pager.getCurrentItem() == position) {
+                            pageChangelistener.onPageSelected(position);
+                        }
                         pager.setCurrentItem(position);
                     }
                 }
