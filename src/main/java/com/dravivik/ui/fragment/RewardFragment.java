@@ -97,12 +97,12 @@ public class RewardFragment extends BaseFragment {
                 } else if (StoreId.equalsIgnoreCase(syncStoreList.get(position).getStoreId())) {
                     return;
                 } else {
-                    StoreId = syncStoreList.get(position).getStoreId();
 
 
                     if (!AppUtills.isNetworkAvailable(getActivity())) {
                         AppUtills.alertDialog(getActivity(), Preference.getInternet());
                     } else {
+                        StoreId = syncStoreList.get(position).getStoreId();
                         getStores(syncStoreList.get(position).getStoreId());
                     }
                 }
@@ -387,7 +387,9 @@ public class RewardFragment extends BaseFragment {
             balancetoredeem.setText(AccountRewards.getBalanceToRedeem());
 
             rewardsLists.clear();
-            rewardsLists.addAll(AccountRewards.getRewardsList());
+            if (AccountRewards.getRewardsList() != null) {
+                rewardsLists.addAll(AccountRewards.getRewardsList());
+            }
             mAdapter.notifyDataSetChanged();
             no_text_found.setVisibility(rewardsLists.size() == 0 ? View.VISIBLE : View.GONE);
         }
