@@ -4,7 +4,7 @@
  * resumes, so returning from the create or edit screen shows fresh data. The adapter draws from
  * savedSearches and calls back onOptionClick with a row position and an option; that position
  * indexes savedSearches directly. Deleting asks for confirmation, then DeleteSearchRecordAsync
- * removes the record on the server and, on success, removes the same index locally. Both tasks
+ * removes the record on the server and, on success, removes the same record locally. Both tasks
  * toggle one ProgressBar and report server messages or a connection alert in a dialog.
  */
 package com.dravivik.ui.fragment;
@@ -226,6 +226,7 @@ public class SavedSearchListFragment extends BaseFragment implements OnSearchOpt
      * Nothing is deleted until the user confirms with the positive button.
      */
     private void showAlert(final int position) {
+        final SavedSearch.Collection record = savedSearches.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(getString(R.string.are_you_want_delete));
         builder.setCancelable(true);
@@ -234,7 +235,7 @@ public class SavedSearchListFragment extends BaseFragment implements OnSearchOpt
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
-                        new DeleteSearchRecordAsync(position).execute();
+                        new DeleteSearchRecordAsync(record).execute();
                         dialog.cancel();
                     }
                 });
@@ -255,24 +256,20 @@ public class SavedSearchListFragment extends BaseFragment implements OnSearchOpt
     }
 
     /**
-     * Deletes one saved search on the server, then removes it from the local list by the position
-     * captured at construction.
+     * Deletes one saved search on the server, then removes it from the local list by the record
+     * picked when the user asked to delete it.
      */
     class DeleteSearchRecordAsync extends AsyncTask<Integer, Void, String> {
 
-        /**
-         * Index into savedSearches fixed when the task is created and used both to read the HubId
-         * and to remove the row afterwards.
-         */
-        int Position;
+        SavedSearch.Collection record;
 
-        DeleteSearchRecordAsync(int postion) {
-            this.Position = postion;
+        DeleteSearchRecordAsync(SavedSearch.Collection record) {
+            this.record = record;
         }
 
         @Override
         protected void onPreExecute() {
-            progressDialog.setVisibility(View.GONE);
+            progressDialog.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -281,9 +278,8 @@ public class SavedSearchListFragment extends BaseFragment implements OnSearchOpt
             JSONObject json = new JSONObject();
             String getResult = null;
             try {
-                // The HubId is read from the shared list on the background thread, using the
-                // captured position.
-                json.put("HubId", savedSearches.get(Position).getHubId());
+                // The HubId is read from the row captured on the main thread in onPreExecute.
+                json.put("HubId", record.getHubId());
                 getResult = WebServiceuUtil.callWebService(WebServiceuUtil.ParseData2Send(json), "https://backend.example/api/" + "CustomerAppVersion7/" + getUrl, false);
 
                 Log.e("final Result", "final result " + getResult);
@@ -301,9 +297,9 @@ public class SavedSearchListFragment extends BaseFragment implements OnSearchOpt
                     final JSONObject jsonObject1 = new JSONObject(result);
                     if (jsonObject1.getString("Status").equalsIgnoreCase("success")) {
                         try {
-                            // Removes by index, not by object, so it relies on the list being
-                            // unchanged since the task started.
-                            savedSearches.remove(Position);
+                            // Removes by object, not by index, so a reload since the task
+                            // started does not shift which row is removed.
+                            savedSearches.remove(record);
                             adapter.notifyDataSetChanged();
                             // After a successful delete the cart list is fetched again through
                             // BackgroundTaskUtil.
@@ -313,6 +309,7 @@ public class SavedSearchListFragment extends BaseFragment implements OnSearchOpt
                             // If updating the list throws, the whole local list is cleared rather
                             // than left half updated.
                             savedSearches.clear();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         progressDialog.setVisibility(View.GONE);
@@ -377,6 +374,7 @@ public class SavedSearchListFragment extends BaseFragment implements OnSearchOpt
                         } catch (Exception e) {
                             e.printStackTrace();
                             savedSearches.clear();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         progressDialog.setVisibility(View.GONE);
@@ -400,10 +398,12 @@ public class SavedSearchListFragment extends BaseFragment implements OnSearchOpt
          */
         private void fillData(JSONObject jsonObject) {
             savedSearches.clear();
-            // An empty Data object returns here, after the list is cleared but before the adapter
-            // is notified.
-            if (jsonObject.length() == 0)
+            // An empty Data object returns here, after the list is cleared and the adapter is
+            // notified.
+            if (jsonObject.length() == 0) {
+                adapter.notifyDataSetChanged();
                 return;
+            }
             Gson gson = new Gson();
             Type listType = new TypeToken<SavedSearch>() {
             }.getType();
