@@ -32,6 +32,7 @@ public class ApiClient {
     }
 
     public static Retrofit getApiClientUpload(Context context) {
+        Retrofit retrofit;
         if (isDebuggable(context)) {
 
             retrofit = new Retrofit.Builder()
