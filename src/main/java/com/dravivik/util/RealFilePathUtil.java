@@ -39,16 +39,32 @@ public class RealFilePathUtil {
             if (path != null && new File(path).canRead()) {
                 return path;
             }
-            File copy = new File(context.getCacheDir(), name);
+            File copy = new File(context.getCacheDir(), new File(name).getName());
             InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(copy);
-            byte[] buffer = new byte[4 * 1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(copy);
+                byte[] buffer = new byte[4 * 1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } catch (Exception e) {
+                if (out != null) {
+                    out.close();
+                    out = null;
+                    copy.delete();
+                }
+                throw e;
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
-            out.close();
-            in.close();
             return copy.getPath();
         } catch (Exception e) {
             e.printStackTrace();
