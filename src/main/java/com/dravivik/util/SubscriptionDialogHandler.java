@@ -251,8 +251,11 @@ public class SubscriptionDialogHandler {
         @Override
         protected void onPostExecute(String result) {
             isRunning = false;
-            if (appCompatActivity.isFinishing())
+            if (appCompatActivity.isFinishing()) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 return;
+            }
             if (result != null) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
