@@ -110,11 +110,12 @@ public class WebServiceuUtil {
         URL url = null;
 
         StringBuffer sb = new StringBuffer();
+        HttpURLConnection conn = null;
         try {
             url = new URL(URL);
             Log.w("Url", "Url " + URL);
             String method = (isGet) ? "GET" : "POST";
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Content-Type", "application/json");
 
             conn.setReadTimeout(TIME_OUT);
@@ -132,9 +133,9 @@ public class WebServiceuUtil {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
-                // Only the first line of the response body is read.
-                String line = br.readLine();
-                if (line != null) {
+                // The whole response body is read.
+                String line;
+                while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
                 br.close();
@@ -144,6 +145,10 @@ public class WebServiceuUtil {
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return sb.toString();
     }
@@ -151,11 +156,12 @@ public class WebServiceuUtil {
     public static String callWebServiceForPdf(String jsnData, String URL, boolean isGet) {
         URL url = null;
         StringBuffer sb = new StringBuffer();
+        HttpURLConnection conn = null;
         try {
             url = new URL(URL);
             Log.w("Url", "Url " + URL);
             String method = (isGet) ? "GET" : "POST";
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Content-Type", "application/json");
 
             conn.setReadTimeout(TIME_OUT);
@@ -177,6 +183,10 @@ public class WebServiceuUtil {
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return sb.toString();
     }
@@ -184,9 +194,10 @@ public class WebServiceuUtil {
 
     public static String getPdfCallWebService(String jsnData, String URL) {
         URL url = null;
+        HttpURLConnection conn = null;
         try {
             url = new URL(URL);
-            HttpURLConnection conn = (HttpsURLConnection) url.openConnection();
+            conn = (HttpsURLConnection) url.openConnection();
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
 
@@ -198,6 +209,10 @@ public class WebServiceuUtil {
             e.printStackTrace();
             return null;
 
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return "";
     }
@@ -257,6 +272,7 @@ public class WebServiceuUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                f.delete();
             }
         } finally {
             try {
