@@ -122,14 +122,14 @@ final class CardDetailsPage extends PaymentStepController {
 
             String ActionComplete = PaymentState.getInstance().getMerchantData();
 
-            if (ActionComplete == "Tokenize" || ActionComplete == "Validate"){
+            if ("Tokenize".equals(ActionComplete) || "Validate".equals(ActionComplete)){
 
             if (txnAmountHint != null) {
             txnAmountHint.setVisibility(View.GONE);
             }
-                if (ActionComplete == "Tokenize") {
+                if ("Tokenize".equals(ActionComplete)) {
                     txnAmountText.setText("Tokenizing the card");
-                } else if (ActionComplete == "Validate") {
+                } else if ("Validate".equals(ActionComplete)) {
                     txnAmountText.setText("Validating the card");
                 }
             } else {
@@ -259,7 +259,7 @@ final class CardDetailsPage extends PaymentStepController {
 
                 if (data.isEnableAddBillCard() || (!hasBillingReference && !hasCardReference)) {
 
-                    boolean ActionComplete = (PaymentState.getInstance().getMerchantData() == "Complete");
+                    boolean ActionComplete = "Complete".equals(PaymentState.getInstance().getMerchantData());
 
                     if (ActionComplete) {
 
