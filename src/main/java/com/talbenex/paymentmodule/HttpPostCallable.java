@@ -37,7 +37,7 @@ final class HttpPostCallable implements Callable {
 
         HttpsURLConnection conn = null;
         try {
-            conn = PxPayXmlClient.openPostConnection(logUrl, body.length());
+            conn = PxPayXmlClient.openPostConnection(logUrl, body.getBytes().length);
         } catch (SocketTimeoutException ex) {
             listener.onResult(TransactionResult.TimeoutError, null);
             return null;
