@@ -25,6 +25,11 @@ final class ProcessResponseAdapter implements GenerateRequestResultListener {
     @Override
     public final void onResult(TransactionResult result, String body) {
 
+        if (result != TransactionResult.Succeeded) {
+            listener.onResult(result, null);
+            return;
+        }
+
         // Attempt to convert the input data to a PaymentResponse
         try {
             PaymentResponse resp = new PaymentResponse(body);
