@@ -12,6 +12,7 @@ import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
@@ -148,7 +149,9 @@ class PxPayXmlClient {
 
     public static void generateRequest(String requestXml, String talbeNexUrl, PxPay.GenerateRequestResultListener listener) {
         FutureTask task = new FutureTask(new HttpPostCallable(talbeNexUrl, requestXml, listener));
-        Executors.newSingleThreadExecutor().execute(task);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(task);
+        executor.shutdown();
     }
 
     public static void buildAndSendRequest(String pxPayUserId, String pxPayKey, PxPayXmlClient paymentInfo,
