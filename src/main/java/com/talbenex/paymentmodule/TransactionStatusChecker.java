@@ -11,6 +11,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
@@ -69,6 +70,10 @@ final class TransactionStatusChecker {
                 try {
                     connection = PxPayXmlClient.openPostConnection(url, statusRequest.length);
                 } catch (Exception e) {
+                    try {
+                        Thread.sleep(5 * 1000);
+                    } catch (InterruptedException ex) { // ignore since there's not much can be done
+                    }
                     continue;
                 }
 
@@ -237,6 +242,8 @@ final class TransactionStatusChecker {
 
         task = new FutureTask(new TransactionPostTask(this, statusListener, requestBytes, responseMap, transactionDetails));
 
-        Executors.newSingleThreadExecutor().execute(task);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(task);
+        executor.shutdown();
     }
 }
