@@ -76,7 +76,7 @@ public class SignUpFragment extends BaseFragment {
                     et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     iv_toggle_password.setImageResource(R.drawable.eye_in_visiable);
                 } else {
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_toggle_password.setImageResource(R.drawable.eye_visiable);
                 }
                 isPasswordVisible = !isPasswordVisible;
@@ -91,7 +91,7 @@ public class SignUpFragment extends BaseFragment {
                     et_confirmpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     iv_toggle_password_two.setImageResource(R.drawable.eye_in_visiable);
                 } else {
-                    et_confirmpass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_confirmpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_toggle_password_two.setImageResource(R.drawable.eye_visiable);
                 }
                 isPasswordVisibleTwo = !isPasswordVisibleTwo;
