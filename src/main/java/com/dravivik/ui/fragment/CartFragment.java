@@ -65,6 +65,7 @@ public class CartFragment extends BaseFragment implements OnResultListener{
             }
 
             public void onResponse(Call<ModelGetCartSelect> paramCall, Response<ModelGetCartSelect> paramResponse) {
+                progressBar.setVisibility(View.GONE);
                 if (responceHandler.handleResp(paramResponse.code(), paramResponse.isSuccessful(), getActivity().getApplicationContext()) && paramResponse.body() != null) {
                     Log.e("responsee-->", "" + ((ModelGetCartSelect)paramResponse.body()).data.cartType);
                     if (((ModelGetCartSelect)paramResponse.body()).status.equalsIgnoreCase("success")) {
