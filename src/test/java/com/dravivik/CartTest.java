@@ -172,6 +172,12 @@ public class CartTest {
         Spinner state = edit.findViewById(R.id.spinner_state);
         Host.waitFor("the address to edit", () -> street.getText().toString().equals("4 Elm Street") && state.getSelectedItem() != null);
         street.setText("5 Elm Street");
+        // Another country's states, then this one's again.
+        Spinner country = edit.findViewById(R.id.spinner_country);
+        country.setSelection(1);
+        Host.waitFor("Canada's states", () -> state.getAdapter().getCount() == 2);
+        country.setSelection(0);
+        Host.waitFor("the states of the United States", () -> state.getAdapter().getCount() == 3);
         edit.findViewById(R.id.btnSubmit).performClick();
         Host.waitFor("the saved address", edit::isFinishing);
         assertEquals("Your address has been updated.", ShadowToast.getTextOfLatestToast());

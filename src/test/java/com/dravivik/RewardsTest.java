@@ -111,7 +111,7 @@ public class RewardsTest {
         RewardsTabActivity hub = openFromDrawer(R.id.rewardNew);
         View layaway = tab(hub, 2);
         Host.waitFor("the layaway", () -> texts(layaway).contains("LA-7001"));
-        for (String amount : new String[]{"", "0", "39.98"}) {
+        for (String amount : new String[]{"", "0", ".", "39.98"}) {
             assertNull(amount, pay(layaway, "LA-7001", amount));
             Host.waitFor("the message", () -> texts(hub).contains("Please enter a valid amount"));
             Host.waitFor("the message to go", () -> !texts(hub).contains("Please enter a valid amount"));
