@@ -149,6 +149,7 @@ public class NotificationDetail extends BaseActivity {
                         progressDialog.dismiss();
                     }
                     e.printStackTrace();
+                    AppUtills.alertDialog(NotificationDetail.this, Preference.getInternet());
                 }
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -215,6 +216,7 @@ public class NotificationDetail extends BaseActivity {
                         progressDialog.dismiss();
                     }
                     e.printStackTrace();
+                    AppUtills.alertDialog(NotificationDetail.this, Preference.getInternet());
                 }
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
