@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class LoginFragment extends BaseFragment {
                     LoginFragment.this.et_password.setInputType(129);
                     LoginFragment.this.iv_toggle_password.setImageResource(R.drawable.eye_in_visiable);
                 } else {
-                    LoginFragment.this.et_password.setInputType(144);
+                    LoginFragment.this.et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     LoginFragment.this.iv_toggle_password.setImageResource(R.drawable.eye_visiable);
                 }
                 LoginFragment.this.isPasswordVisible = !LoginFragment.this.isPasswordVisible;
