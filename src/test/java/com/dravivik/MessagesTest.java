@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Notifications, their detail, push messages and the support chat (issue 9), from the app's start. */
+/** Notifications, their detail, push messages and the support chat, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
