@@ -185,7 +185,7 @@ public class VerticalCardsAdapter extends RecyclerView.Adapter<VerticalCardsAdap
             holder.title.setText(comicsList.get(position).getTitle());
         } else {
             holder.title.setText(Html.fromHtml(context.getResources().getString(R.string
-                    .titlecount, comicsList.get(position).getTitle(), ((Comics) comicsList.get(position).getComicsWrappers().get(0)).getRow_Count())));
+                    .titlecount, comicsList.get(position).getTitle(), comicsList.get(position).getComicsWrappers().get(0).getRow_Count())));
         }
 
         if(comicsList.get(position).isNested()) {

@@ -608,7 +608,7 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
                             HashMap<String, String> map;
                             map = (HashMap<String, String>) obj;
                             if (!map.get("IsAdded").equals("0")) {
-                                Toast.makeText(AddStore.this, (CharSequence) map.get("AlreadyExistsMsg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AddStore.this, map.get("AlreadyExistsMsg"), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         }

@@ -44,8 +44,8 @@ public class CartFragment extends BaseFragment implements OnResultListener{
     public static final int REQUEST_CODE_PROPAY = 122;
 
 
-    public View onCreateView(@NonNull LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(layout(), paramViewGroup, false);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(layout(), container, false);
         JsonObject object = new JsonObject();
         String installVersion = "";
         try {
@@ -60,17 +60,17 @@ public class CartFragment extends BaseFragment implements OnResultListener{
         object.addProperty("DeviceId", Preference.getGCMDeviceId());
         Log.e("jobj",""+object);
         ApiInterfaceProvider.getInstance(getActivity().getApplicationContext()).getApiInterface().getCartItem(object).enqueue(new Callback<ModelGetCartSelect>() {
-            public void onFailure(Call<ModelGetCartSelect> paramCall, Throwable paramThrowable) {
+            public void onFailure(Call<ModelGetCartSelect> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
             }
 
-            public void onResponse(Call<ModelGetCartSelect> paramCall, Response<ModelGetCartSelect> paramResponse) {
+            public void onResponse(Call<ModelGetCartSelect> call, Response<ModelGetCartSelect> response) {
                 progressBar.setVisibility(View.GONE);
-                if (responceHandler.handleResp(paramResponse.code(), paramResponse.isSuccessful(), getActivity().getApplicationContext()) && paramResponse.body() != null) {
-                    Log.e("responsee-->", "" + ((ModelGetCartSelect)paramResponse.body()).data.cartType);
-                    if (((ModelGetCartSelect)paramResponse.body()).status.equalsIgnoreCase("success")) {
+                if (responceHandler.handleResp(response.code(), response.isSuccessful(), getActivity().getApplicationContext()) && response.body() != null) {
+                    Log.e("responsee-->", "" + response.body().data.cartType);
+                    if (response.body().status.equalsIgnoreCase("success")) {
                         progressBar.setVisibility(View.GONE);
-                        handleCartType(((ModelGetCartSelect)paramResponse.body()).data.cartType);
+                        handleCartType(response.body().data.cartType);
                     }
                 }
             }

@@ -1960,7 +1960,7 @@ public class FilterFragment extends BaseFragment implements
         if (list.size() != 0) {
 
             for (int i = 0; i < list.size(); i++) {
-                String sortString = (String) list.get(i).getName();
+                String sortString = list.get(i).getName();
 
                 if (sortString.length() > 0 && !sortString.equals("") && sortString != null) {
 

@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
         });
     }
 
-    public void getAllProducts(String str1, String str2, boolean isShowAlertIfNoDataFound) {
+    public void getAllProducts(String searchText, String playlistId, boolean isShowAlertIfNoDataFound) {
         Log.e("callThis", "yes");
         if (landingOptions.getVisibility() == View.VISIBLE) {
             return;
@@ -415,7 +415,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
 
         AppController.getDataInstance().isPreItemModified = false;
         AppController.getDataInstance().isPreferenceChanged = false;
-        new GetAllProducts(isShowAlertIfNoDataFound).execute(str1, str2);
+        new GetAllProducts(isShowAlertIfNoDataFound).execute(searchText, playlistId);
     }
 
     @Override
@@ -429,9 +429,9 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                     .putExtra("searchId", searchId)
                     .putExtra("searchText", searchName)
                     .putExtra("title", verticalData.get(position).getTitle())
-                    .putExtra("type", ((Comics) verticalData.get(position).getComicsWrappers().get(0)).getType())
-                    .putExtra("SubType", ((Comics) verticalData.get(position).getComicsWrappers().get(0)).getSubType())
-                    .putExtra("storyId", ((Comics) verticalData.get(position).getComicsWrappers().get(0)).getStoryId())
+                    .putExtra("type", verticalData.get(position).getComicsWrappers().get(0).getType())
+                    .putExtra("SubType", verticalData.get(position).getComicsWrappers().get(0).getSubType())
+                    .putExtra("storyId", verticalData.get(position).getComicsWrappers().get(0).getStoryId())
                     , 114);
             return;
         }
@@ -443,9 +443,9 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                 .putExtra("searchId", searchId)
                 .putExtra("searchText", searchName)
                 .putExtra("title", verticalData.get(position).getTitle())
-                .putExtra("type", ((Comics) verticalData.get(position).getComicsWrappers().get(0)).getType())
-                .putExtra("SubType", ((Comics) verticalData.get(position).getComicsWrappers().get(0)).getSubType())
-                .putExtra("storyId", ((Comics) verticalData.get(position).getComicsWrappers().get(0)).getStoryId())
+                .putExtra("type", verticalData.get(position).getComicsWrappers().get(0).getType())
+                .putExtra("SubType", verticalData.get(position).getComicsWrappers().get(0).getSubType())
+                .putExtra("storyId", verticalData.get(position).getComicsWrappers().get(0).getStoryId())
                 , 114);
     }
 

@@ -190,7 +190,7 @@ public class LayAwayFragment extends BaseFragment {
 
         @Override
         public LayAwayItem.LayWayPayListItem.ExpandList getChild(int groupPosition, int childPosition) {
-            return (LayAwayItem.LayWayPayListItem.ExpandList) this.layWayPayListItems.get(groupPosition).getExpandLists().get(childPosition);
+            return this.layWayPayListItems.get(groupPosition).getExpandLists().get(childPosition);
         }
 
         @Override
