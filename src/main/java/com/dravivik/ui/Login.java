@@ -299,8 +299,7 @@ public class Login extends BaseActivity {
                     progressDialog.dismiss();
                 }
                 try {
-                    JSONObject responseJsonObject = new JSONObject(s);
-                    JSONObject jsonObject = responseJsonObject;
+                    JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("Status").equalsIgnoreCase("success")) {
                         AppUtills.showShortToast(jsonObject.getString("Message"), null);
                         Preference.setLogin(true);

@@ -173,13 +173,12 @@ public class LoginFragment extends BaseFragment {
         }
 
         protected void onPostExecute(String response) {
-            String str = response;
-            if (str != null) {
+            if (response != null) {
                 if (LoginFragment.this.progressDialog != null && LoginFragment.this.progressDialog.isShowing()) {
                     LoginFragment.this.progressDialog.dismiss();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("Status").equalsIgnoreCase("success")) {
                         AppUtills.showShortToast(jsonObject.getString("Message"), null);
                         Preference.setLogin(true);

@@ -114,13 +114,12 @@ public class MessageEmailDialog extends DialogFragment {
         }
 
         protected void onPostExecute(String response) {
-            String str = response;
-            if (str != null) {
+            if (response != null) {
                 if (MessageEmailDialog.this.progressDialog != null && MessageEmailDialog.this.progressDialog.isShowing()) {
                     MessageEmailDialog.this.progressDialog.dismiss();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("Status").equalsIgnoreCase("success")) {
                         AppUtills.showLongToast(jsonObject.getString("Message"), null);
                         MessageEmailDialog.this.dismiss();
