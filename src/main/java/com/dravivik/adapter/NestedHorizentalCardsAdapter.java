@@ -115,7 +115,7 @@ public class NestedHorizentalCardsAdapter extends RecyclerView.Adapter<NestedHor
         holder.adapter.updateList(comicsList.get(position).getProducts(), header);
         holder.horizental_recyclerview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 int firstVisibleItemPosition = holder.layoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItemPosition = holder.layoutManager.findLastVisibleItemPosition();
 
@@ -126,7 +126,7 @@ public class NestedHorizentalCardsAdapter extends RecyclerView.Adapter<NestedHor
         if (layoutManager != null) {
             parent_recyclerview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     for (int k = 0; k < parent_recyclerview.getChildCount(); k++) {

@@ -215,7 +215,7 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
             btn_DialogSubmit.setText(R.string.ok);
             btn_DialogSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent viewIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(viewIntent);
                     isGPSDialogShown = false;
@@ -441,7 +441,7 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
                                                 mMap.setInfoWindowAdapter(new MyInfoWindowAdapter());
                                                 googleMap.setOnInfoWindowCloseListener(new GoogleMap.OnInfoWindowCloseListener() {
                                                     @Override
-                                                    public void onInfoWindowClose(Marker arg0) {
+                                                    public void onInfoWindowClose(Marker marker) {
                                                         text_shop_name.setText("");
                                                         text_shop_name.setTag(null);
                                                     }
@@ -735,7 +735,7 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
         Button btnDialogOk = (Button) dialog.findViewById(R.id.btn_DialogOk);
         btnDialogOk.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 int storecount = Preference.UserDetail.getStoreCount();
                 int count = storecount + 1;
                 Preference.UserDetail.setStoreCount(count);

@@ -1741,7 +1741,7 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
                                                                         "android.intent.action.VIEW",
                                                                         Uri.parse("market://details?id="
                                                                                 + getPackageName())));
-                                                    } catch (ActivityNotFoundException var3) {
+                                                    } catch (ActivityNotFoundException e) {
                                                         startActivity(
                                                                 new Intent(
                                                                         "android.intent.action.VIEW",
@@ -1798,7 +1798,7 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
                                                     "android.intent.action.VIEW",
                                                     Uri.parse("market://details?id="
                                                             + context.getPackageName())));
-                                } catch (ActivityNotFoundException var3) {
+                                } catch (ActivityNotFoundException e) {
                                     context.startActivity(
                                             new Intent(
                                                     "android.intent.action.VIEW",

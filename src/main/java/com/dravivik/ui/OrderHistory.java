@@ -442,8 +442,8 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
                 if (filteroptionLayout.getVisibility() == View.VISIBLE) {
                     return;
                 } else {
-                    Intent intent3 = new Intent(OrderHistory.this, ProductDetailActivity.class);
-                    startActivity(AppUtills.putIntentDataTwo(intent3, adapter.getItem(position)));
+                    Intent intent = new Intent(OrderHistory.this, ProductDetailActivity.class);
+                    startActivity(AppUtills.putIntentDataTwo(intent, adapter.getItem(position)));
                 }
             } else {
                 if (filteroptionLayout.getVisibility() == View.VISIBLE) {
@@ -475,9 +475,9 @@ public class OrderHistory extends BaseActivity implements OnItemOptionClickListe
                     if (filteroptionLayout.getVisibility() == View.VISIBLE) {
                         return;
                     } else {
-                        Intent intent2 = new Intent(OrderHistory.this, ProductDetailActivity.class);
+                        Intent intent = new Intent(OrderHistory.this, ProductDetailActivity.class);
 
-                        startActivity(AppUtills.putIntentData(intent2, adapter.getItem(position)));
+                        startActivity(AppUtills.putIntentData(intent, adapter.getItem(position)));
                     }
                 } else {
                     ActionBottomDialogFragment addPhotoBottomDialogFragment =

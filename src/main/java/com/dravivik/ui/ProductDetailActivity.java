@@ -264,7 +264,7 @@ public class ProductDetailActivity extends BaseActivity implements OnResultListe
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

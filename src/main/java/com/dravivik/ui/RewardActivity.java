@@ -73,8 +73,8 @@ public class RewardActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         displayHome();
         setTitle(getString(R.string.rewards));
         progressDialog = AppUtills.show_ProgressDialog(this);

@@ -365,15 +365,15 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (Preference.getIsSearch()) {
                     Log.e("isSeearch2", "" + Preference.getIsSearch());
-                    if (charSequence.length() >= 3) {
+                    if (s.length() >= 3) {
                     }
                 }
             }

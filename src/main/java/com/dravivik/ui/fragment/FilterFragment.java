@@ -1899,7 +1899,7 @@ public class FilterFragment extends BaseFragment implements
 
         @Override
         protected
-        String doInBackground(String... arg0) {
+        String doInBackground(String... params) {
             String res = null;
             JSONObject json_log_resp = new JSONObject();
 

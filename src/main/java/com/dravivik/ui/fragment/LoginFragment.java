@@ -185,12 +185,12 @@ public class LoginFragment extends BaseFragment {
                         Preference.setNoInternet(jsonObject.getJSONObject("Data").getString("NoInternetMessage"));
                         AppUtills.savePreferences(LoginFragment.this.getActivity(), jsonObject.getJSONObject("Data"));
                         Log.e("tag-->", "" + jsonObject.getJSONObject("Data").getString("SearchSuggestionHeaderText"));
-                        String s = jsonObject.getJSONObject("Data").getString("SearchSuggestionHeaderText");
-                        String str1 = jsonObject.getJSONObject("Data").getString("SearchSuggestionDetailText");
-                        String str2 = jsonObject.getJSONObject("Data").getString("IsSearchSuggestion");
-                        PowerPreference.getDefaultFile().setString("title", s);
-                        PowerPreference.getDefaultFile().setString("message", str1);
-                        PowerPreference.getDefaultFile().setString("isCheck", str2);
+                        String headerText = jsonObject.getJSONObject("Data").getString("SearchSuggestionHeaderText");
+                        String detailText = jsonObject.getJSONObject("Data").getString("SearchSuggestionDetailText");
+                        String isSearchSuggestion = jsonObject.getJSONObject("Data").getString("IsSearchSuggestion");
+                        PowerPreference.getDefaultFile().setString("title", headerText);
+                        PowerPreference.getDefaultFile().setString("message", detailText);
+                        PowerPreference.getDefaultFile().setString("isCheck", isSearchSuggestion);
                         LoginFragment.this.performRememberMe();
                         LoginFragment.this.callThis();
                     } else {

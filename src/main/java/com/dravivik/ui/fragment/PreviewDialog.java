@@ -179,7 +179,7 @@ public class PreviewDialog extends DialogFragment {
 
         }
 
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
             JSONObject jsonObject = new JSONObject();
             String finalResult = null;

@@ -294,13 +294,13 @@ public class RewardFragment extends BaseFragment {
                 progressDialog.show();
         }
 
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
             JSONObject jsonObject = new JSONObject();
             String finalResult = null;
             try {
                 jsonObject.put("Type", "rewards");
-                jsonObject.put("StoreId", arg0[0]);
+                jsonObject.put("StoreId", params[0]);
                 jsonObject.put("OrderId", 0);
                 finalResult = WebServiceuUtil.callWebService(WebServiceuUtil.ParseData2Send(jsonObject), "http://backend.example/api/CustomerAppVersion7/RewrdsOrPoints/", false);
                 Log.e("final Result", "final result " + finalResult);
