@@ -1738,13 +1738,13 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
                                                         // page.
                                                         startActivity(
                                                                 new Intent(
-                                                                        "android.intent.action.VIEW",
+                                                                        Intent.ACTION_VIEW,
                                                                         Uri.parse("market://details?id="
                                                                                 + getPackageName())));
                                                     } catch (ActivityNotFoundException e) {
                                                         startActivity(
                                                                 new Intent(
-                                                                        "android.intent.action.VIEW",
+                                                                        Intent.ACTION_VIEW,
                                                                         Uri.parse("https://play.google.com/store/apps/details?id="
                                                                                 + getPackageName())));
                                                     }
@@ -1795,13 +1795,13 @@ public class NavigationActivity extends BaseActivity implements SearchAdapter.On
                                 try {
                                     context.startActivity(
                                             new Intent(
-                                                    "android.intent.action.VIEW",
+                                                    Intent.ACTION_VIEW,
                                                     Uri.parse("market://details?id="
                                                             + context.getPackageName())));
                                 } catch (ActivityNotFoundException e) {
                                     context.startActivity(
                                             new Intent(
-                                                    "android.intent.action.VIEW",
+                                                    Intent.ACTION_VIEW,
                                                     Uri.parse("https://play.google.com/store/apps/details?id="
                                                             + context.getPackageName())));
                                 }

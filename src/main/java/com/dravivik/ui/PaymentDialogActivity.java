@@ -225,8 +225,8 @@ public class PaymentDialogActivity extends AppCompatActivity {
             startService(intent);
             PayPalPayment paypalPayment = getPrice("sale");
             Intent intent2 = new Intent(this, com.paypal.android.sdk.payments.PaymentActivity.class);
-            intent2.putExtra("com.paypal.android.sdk.paypalConfiguration", config);
-            intent2.putExtra("com.paypal.android.sdk.payment", paypalPayment);
+            intent2.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
+            intent2.putExtra(com.paypal.android.sdk.payments.PaymentActivity.EXTRA_PAYMENT, paypalPayment);
             startActivityForResult(intent2, PAYPAL_REQUEST_CODE_PAYMENT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,7 +284,7 @@ public class PaymentDialogActivity extends AppCompatActivity {
         } else if (requestCode == PAYPAL_REQUEST_CODE_PAYMENT) {
             if (resultCode == RESULT_OK) {
                 PaymentConfirmation confirm =
-                        data.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
+                        data.getParcelableExtra(com.paypal.android.sdk.payments.PaymentActivity.EXTRA_RESULT_CONFIRMATION);
                 if (confirm != null) {
                     try {
                         Log.i("Paypal onActivity", confirm.toJSONObject().toString(4));

@@ -35,6 +35,7 @@ import com.dravivik.model.Magento;
 import com.dravivik.model.ProfileItem;
 import com.dravivik.preference.Preference;
 import com.dravivik.ui.AddAddress;
+import com.dravivik.ui.CartActivity;
 import com.dravivik.ui.PaymentActivity;
 import com.dravivik.util.AppUtills;
 import com.dravivik.util.BackgroundTaskUtil;
@@ -161,7 +162,7 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
             if (!TextUtils.isEmpty(LastUsedShipping)) {
                 getActivity().startActivityForResult(new Intent(getActivity(), PaymentActivity.class).putExtra("data", asideOrderCart)
                         .putExtra("ShippingCharges", ShippingCharges
-                        ).putExtra("ShippingName", LastUsedShipping), 121);
+                        ).putExtra("ShippingName", LastUsedShipping), CartActivity.REQUEST_CODE_ASIDE);
                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             } else
                 AppUtills.showShortToast(getString(R.string.please_select_address), add_shipping_address);
@@ -177,7 +178,7 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
                             .putParcelableArrayListExtra("address", profileItem.getAddressList())
                             .putParcelableArrayListExtra("state", profileItem.getStateList())
                             .putParcelableArrayListExtra("country", profileItem.getCountryList())
-                            .putExtra("from", "order"), 121);
+                            .putExtra("from", "order"), CartActivity.REQUEST_CODE_ASIDE);
                     getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
             });
@@ -193,7 +194,7 @@ public class AsideOrderFragment extends BaseFragment implements OnItemClickedLis
         getActivity().startActivityForResult(new Intent(getActivity(), AddAddress.class)
                 .putParcelableArrayListExtra("address", profileItem.getAddressList())
                 .putParcelableArrayListExtra("state", profileItem.getStateList())
-                .putParcelableArrayListExtra("country", profileItem.getCountryList()), 121);
+                .putParcelableArrayListExtra("country", profileItem.getCountryList()), CartActivity.REQUEST_CODE_ASIDE);
         getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 

@@ -33,6 +33,7 @@ import com.dravivik.adapter.StoreAdapter;
 import com.dravivik.model.Contact;
 import com.dravivik.model.LayAwayItem;
 import com.dravivik.preference.Preference;
+import com.dravivik.ui.LayAwayActivity;
 import com.dravivik.ui.PaymentDialogActivity;
 import com.dravivik.util.AppUtills;
 import com.dravivik.util.parser.WebServiceuUtil;
@@ -320,7 +321,7 @@ public class LayAwayFragment extends BaseFragment {
                             .putExtra("StoreId",StoreId)
                             .putExtra("Currency",CurrencyType)
                             .putExtra("paymentDetail",layAwayitem.getStorePayDetail());
-                    startActivityForResult(intent,121);
+                    startActivityForResult(intent, LayAwayActivity.REQUEST_CODE_ASIDE);
                     getActivity().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 
 

@@ -76,7 +76,7 @@ public class LoginFragment extends BaseFragment {
         this.iv_toggle_password.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (LoginFragment.this.isPasswordVisible) {
-                    LoginFragment.this.et_password.setInputType(129);
+                    LoginFragment.this.et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     LoginFragment.this.iv_toggle_password.setImageResource(R.drawable.eye_in_visiable);
                 } else {
                     LoginFragment.this.et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

@@ -35,7 +35,7 @@ public class MessageEmailDialog extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -63,7 +63,7 @@ public class MessageEmailDialog extends DialogFragment {
         site.setVisibility(View.GONE);
         site.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MessageEmailDialog.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Preference.UserDetail.getStoreWebsite())));
+                MessageEmailDialog.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Preference.UserDetail.getStoreWebsite())));
             }
         });
         title.setText(this.FullTitle);
