@@ -381,12 +381,7 @@ public class LayAwayActivity extends BaseActivity {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                         return;
                     } else {
-                        try {
-                            amount = Float.parseFloat(et_Amt.getText().toString().trim().replace(',', '.'));
-                        } catch (NumberFormatException ex) {
-                            AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
-                            return;
-                        }
+                        amount = AppUtills.parseAmount(et_Amt.getText().toString());
                         if (amount <= 0 || amount > layAwayModel.getBalance()) {
                             AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                             return;

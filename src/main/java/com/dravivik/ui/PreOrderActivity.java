@@ -298,13 +298,7 @@ public class PreOrderActivity extends BaseActivity {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                         return;
                     }
-                    float payAmount;
-                    try {
-                        payAmount = Float.parseFloat(et_Amt.getText().toString().trim().replace(',', '.'));
-                    } catch (NumberFormatException e) {
-                        AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
-                        return;
-                    }
+                    float payAmount = AppUtills.parseAmount(et_Amt.getText().toString());
                     if (payAmount <= 0 || payAmount > headerTitle.getBalance()) {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                     } else {

@@ -235,6 +235,18 @@ public class AppUtills {
     }
 
     /**
+     * The amount typed in a field, with a decimal point or comma; 0 when it cannot be read, so the
+     * callers' check for a positive amount refuses it.
+     */
+    public static float parseAmount(String text) {
+        try {
+            return Float.parseFloat(text.trim().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * A snackbar on the given view, or a toast when there is no view.
      */
     public static void showLongToast(String message, View view) {

@@ -297,13 +297,7 @@ public class LayAwayFragment extends BaseFragment {
                         return;
                     }
 
-                    float Amount;
-                    try {
-                        Amount=Float.parseFloat(et_Amt.getText().toString().trim().replace(',', '.'));
-                    } catch (NumberFormatException e) {
-                        AppUtills.showLongToast(getString(R.string.enter_valid_amt),expandableListView);
-                        return;
-                    }
+                    float Amount=AppUtills.parseAmount(et_Amt.getText().toString());
 
                     if (Amount <= 0 || Amount > layWayPayListItem.getBalance() ) {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt),expandableListView);

@@ -371,13 +371,7 @@ public class PreOrderRewardsFragment extends BaseFragment {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                         return;
                     }
-                    float amt;
-                    try {
-                        amt = Float.parseFloat(et_Amt.getText().toString().trim().replace(',', '.'));
-                    } catch (NumberFormatException ex) {
-                        AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
-                        return;
-                    }
+                    float amt = AppUtills.parseAmount(et_Amt.getText().toString());
                     if (amt <= 0 || amt > layWayPayListItem.getBalance()) {
                         AppUtills.showLongToast(getString(R.string.enter_valid_amt), expandableListView);
                         return;
