@@ -590,13 +590,10 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(String final_result) {
-            if (isFinishing()) {
-                if (progressDialog != null && progressDialog.isShowing())
-                    progressDialog.dismiss();
-                return;
-            }
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (isFinishing())
+                return;
             if (final_result == null) {
                 AppUtills.alertDialog(CreateSearchActivity.this, Preference.getInternet());
                 return;
@@ -765,13 +762,10 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(String final_result) {
-            if (isFinishing()) {
-                if (progressDialog != null && progressDialog.isShowing())
-                    progressDialog.dismiss();
-                return;
-            }
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (isFinishing())
+                return;
             try {
                 JSONObject object = new JSONObject(final_result);
                 if (object.getString("Status").equalsIgnoreCase("success")) {
@@ -846,13 +840,10 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(String result) {
-            if (isFinishing()) {
-                if (progressDialog != null && progressDialog.isShowing())
-                    progressDialog.dismiss();
-                return;
-            }
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (isFinishing())
+                return;
             try {
                 JSONObject object = new JSONObject(result);
                 if (!object.getString("Status").equalsIgnoreCase("success")) {
@@ -980,13 +971,10 @@ public class CreateSearchActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(String s) {
-            if (isFinishing()) {
-                if (progressDialog != null && progressDialog.isShowing())
-                    progressDialog.dismiss();
-                return;
-            }
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (isFinishing())
+                return;
             if (s == null) {
                 AppUtills.alertDialog(CreateSearchActivity.this, getString(R.string.no_internet));
                 return;
