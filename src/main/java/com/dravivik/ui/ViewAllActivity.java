@@ -1395,12 +1395,11 @@ public class ViewAllActivity extends BaseActivity implements OnItemOptionClickLi
             check = 1;
         } else if (query.length() <= 3) {
             check = 1;
-            String searchQuery = query;
             if (!query.equalsIgnoreCase("")) {
                 list1.clear();
 
                 progressDialog.show();
-                callSearchApi(searchQuery);
+                callSearchApi(query);
             }
         } else if (query.length() <= 2) {
             check = 1;

@@ -278,7 +278,7 @@ public class SavedSearchListFragment extends BaseFragment implements OnSearchOpt
             JSONObject json = new JSONObject();
             String getResult = null;
             try {
-                // The HubId is read from the row captured on the main thread in onPreExecute.
+                // The HubId is read from the row captured when the user picked it.
                 json.put("HubId", record.getHubId());
                 getResult = WebServiceuUtil.callWebService(WebServiceuUtil.ParseData2Send(json), "https://backend.example/api/" + "CustomerAppVersion7/" + getUrl, false);
 
