@@ -257,7 +257,7 @@ public class ChatDetail extends BaseActivity {
             try {
                 obj.put("TicketId", TicketId);
 
-                String Url = "http://chat-api.example/api/CustomerAppVersion7/ChatList";
+                String Url = "https://chat-api.example/api/CustomerAppVersion7/ChatList";
                 String path = WebServiceuUtil.ParseData2Send(obj);
                 final_Result = WebServiceuUtil.callWebService(path, Url, false);
                 Log.e("final Result", "final result " + final_Result);
@@ -369,7 +369,7 @@ public class ChatDetail extends BaseActivity {
 
                 HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpPost httpPost = new HttpPost("http://chat-api.example/api/CustomerAppVersion7/ReplyMessage");
+                    HttpPost httpPost = new HttpPost("https://chat-api.example/api/CustomerAppVersion7/ReplyMessage");
                     String path = WebServiceuUtil.ParseData2Send(param);
                     StringBody sb = new StringBody(path);
                     entity.addPart("MessageData", sb);

@@ -104,7 +104,7 @@ public class ChatList extends BaseActivity implements OnItemClickedListener {
             try {
                 obj.put("TicketId", 0);
 
-                String Url = "http://chat-api.example/api/CustomerAppVersion7/ChatList";
+                String Url = "https://chat-api.example/api/CustomerAppVersion7/ChatList";
                 String path = WebServiceuUtil.ParseData2Send(obj);
                 final_Result = WebServiceuUtil.callWebService(path, Url, false);
                 Log.e("final Result", "final result " + final_Result);

@@ -1721,7 +1721,7 @@ public class PaymentActivity extends BaseActivity {
             String result = null;
             try {
 
-                result = WebServiceuUtil.callWebService(WebServiceuUtil.ParseData2Send(object[0]), "http://api.store.example/api/CustomerAppVersion7/AsidePaymentSuccess/", false);
+                result = WebServiceuUtil.callWebService(WebServiceuUtil.ParseData2Send(object[0]), "https://api.store.example/api/CustomerAppVersion7/AsidePaymentSuccess/", false);
                 Log.e("final Result", "final result " + result);
                 return result;
             } catch (Exception e) {

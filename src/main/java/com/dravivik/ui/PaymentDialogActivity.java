@@ -460,7 +460,7 @@ public class PaymentDialogActivity extends AppCompatActivity {
         protected String doInBackground(JSONObject... params) {
             String finalResult = null;
             try {
-                String response = WebServiceuUtil.callWebService(WebServiceuUtil.ParseData2Send(params[0]), "http://api.storefront.example/api/CustomerAppVersion7/LayAwayPayment/", false);
+                String response = WebServiceuUtil.callWebService(WebServiceuUtil.ParseData2Send(params[0]), "https://api.storefront.example/api/CustomerAppVersion7/LayAwayPayment/", false);
                 Log.e("final Result", "final result " + response);
                 finalResult = response;
             } catch (Exception e) {

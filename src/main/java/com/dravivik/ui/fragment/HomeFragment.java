@@ -980,7 +980,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                 jObj.put("PlaylistId", args[1]);
                 jObj.put("sliderType", SliderType);
                 finalResult = WebServiceuUtil.callWebService(
-                        WebServiceuUtil.ParseData2Send(jObj), "http://api.example/api/CustomerAppVersion7/GetAllBySliderTypeNew/", false);
+                        WebServiceuUtil.ParseData2Send(jObj), "https://api.example/api/CustomerAppVersion7/GetAllBySliderTypeNew/", false);
                 Log.e("final Result", "final result " + finalResult);
                 return finalResult;
             } catch (Exception ex) {
@@ -1096,7 +1096,7 @@ public class HomeFragment extends BaseFragment implements OnItemOptionClickListe
                 jObj.put("SearchType", getType);
                 Log.e("doInBackground", jObj + "");
                 finalResult = WebServiceuUtil.callWebService(
-                        WebServiceuUtil.ParseData2Send(jObj), "http://api.example/api/CustomerAppVersion7/Search", false);
+                        WebServiceuUtil.ParseData2Send(jObj), "https://api.example/api/CustomerAppVersion7/Search", false);
                 Log.e("final Result", "final result " + finalResult);
                 return finalResult;
             } catch (Exception ex) {
