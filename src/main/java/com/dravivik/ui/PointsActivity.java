@@ -116,14 +116,13 @@ public class PointsActivity extends BaseActivity {
                 if (StoreId.equalsIgnoreCase(syncStoreList.get(position).getStoreId()))
                     return;
 
-                // Recorded before the network check, so picking this same store again after an
-                // offline alert won't retry the fetch.
-                StoreId = syncStoreList.get(position).getStoreId();
-
                 if (!AppUtills.isNetworkAvailable(PointsActivity.this)) {
                     AppUtills.alertDialog(PointsActivity.this, getResources().getString(R.string.no_internet));
                     return;
                 }
+                // Recorded after the network check, so picking this same store again after an
+                // offline alert retries the fetch.
+                StoreId = syncStoreList.get(position).getStoreId();
                 // Only the points part of this reply is used, because the store list is already
                 // filled.
                 getStores(syncStoreList.get(position).getStoreId());
