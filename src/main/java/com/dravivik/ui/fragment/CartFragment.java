@@ -66,6 +66,8 @@ public class CartFragment extends BaseFragment implements OnResultListener{
 
             public void onResponse(Call<ModelGetCartSelect> call, Response<ModelGetCartSelect> response) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null)
+                    return;
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), getActivity().getApplicationContext()) && response.body() != null) {
                     Log.e("responsee-->", "" + response.body().data.cartType);
                     if (response.body().status.equalsIgnoreCase("success")) {
