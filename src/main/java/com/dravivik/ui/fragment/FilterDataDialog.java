@@ -76,6 +76,11 @@ public class FilterDataDialog extends DialogFragment {
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Recreated by the system, setDataAndListener's list and listener are gone: the dialog closes.
+    if (listener == null) {
+      dismiss();
+      return null;
+    }
     View root = inflater.inflate(R.layout.filter_data, container, false);
     index_filter_list = root.findViewById(R.id.index_filter_list);
     mSectionToastLayout = root.findViewById(R.id.section_toast_layout);

@@ -74,6 +74,11 @@ public class OptOutDialogFragment extends DialogFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Recreated by the system, setListener's choices are gone: the dialog closes.
+        if (optOutOfEmailMessage == null) {
+            dismiss();
+            return null;
+        }
 
         progressDialog = AppUtills.show_ProgressDialog(getActivity());
         View view = inflater.inflate(R.layout.optout_email_dialog, container, false);

@@ -62,6 +62,11 @@ public class UnScribeDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system, setListener's list is gone: the dialog closes.
+        if (unSubscribeEmails == null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.email_unsubscribe_dialog, container, false);
         Button btnUnsubscribe = (Button) v.findViewById(R.id.btn_unsubscribe);
         Button btnClose = (Button) v.findViewById(R.id.btn_close);
