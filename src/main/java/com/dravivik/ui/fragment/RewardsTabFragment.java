@@ -159,6 +159,9 @@ public class RewardsTabFragment extends BaseFragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // Left before the counts came back: there is no screen to build the tabs on.
+            if (!isAdded())
+                return;
 
             if (result != null) {
                 try {
