@@ -72,6 +72,13 @@ public class Waiting_Sync extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The screen is gone: polling stops.
+        timer.cancel();
+        super.onDestroy();
+    }
+
      class GetStoreForPlaceOrder extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... strings) {
