@@ -48,7 +48,7 @@ public class NewRewardList extends AppCompatActivity implements AdapterReward.On
     ProgressBar progress_bar;
     private Button btnDone;
     String SubTotal;
-    public static float value = 0.01f;
+    public float value = 0.01f;
     float epsilon = 0.0001f;
     boolean isPickFrom;
     float shippingCharges;
