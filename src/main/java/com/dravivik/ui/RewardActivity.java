@@ -280,6 +280,15 @@ public class RewardActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still running then finds its dialog closed.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     //get rewards data in background
     class GetRewardsAsync extends AsyncTask<String, Void, String> {
         @Override

@@ -231,7 +231,7 @@ public class AppUtills {
     }
 
     private static boolean canShow(Context context) {
-        return context instanceof Activity && !((Activity) context).isFinishing();
+        return context instanceof Activity && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
     }
 
     /**
