@@ -957,6 +957,7 @@ public class ViewAllOrder extends BaseActivity implements OnItemOptionClickListe
             sendData.put("GenreId", genreLayout.getVisibility() == View.VISIBLE &&
                     !spinner_genre.getText().toString().trim().equals(getString(R.string.select_genre)) && spinner_genre.getTag() != null
                     ? getSelectedValues((List<FilterData>) spinner_genre.getTag()) : "");
+            sendData.put("DueDate", spinner_date.getText().toString().equals(getString(R.string.select_date)) ? "" : spinner_date.getText().toString());
 
             if (PRODUCT_TYPE.getType(Type) == PRODUCT_TYPE.OrderHistory) {
                 sendData.put("OrderStatus", orderStatusLayout.getVisibility() == View.VISIBLE &&
