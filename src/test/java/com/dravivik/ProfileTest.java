@@ -1,6 +1,8 @@
 package com.dravivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +50,9 @@ import com.google.gson.JsonParser;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,6 +117,11 @@ public class ProfileTest {
         Host.waitFor("the profile again", () -> savedName.getText().toString().equals("Dana Q Reader"));
         assertEquals("2175550111", ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("9-6-1991", ((EditText) again.findViewById(R.id.et_dob)).getText().toString());
+
+        // A letter outside ASCII reaches the server as typed.
+        savedName.setText("Dana Zo\u00eb Reader");
+        click(again.findViewById(R.id.btn_submit));
+        Host.waitFor("the name saved as typed", () -> Preference.UserDetail.getCustomerName().equals("Dana Zo\u00eb Reader"));
     }
 
     @Test
@@ -200,6 +209,34 @@ public class ProfileTest {
             return ((CheckBox) again.findViewById(R.id.checkbox_gmo)).isChecked()
                     && !((CheckBox) again.findViewById(R.id.checkbox_alertarrival)).isChecked();
         });
+    }
+
+    @Test
+    public void theEmailChoicesAndAFilterListThatTheSystemRecreatesClose() {
+        Host.install();
+        signedIn(1001, EMAIL, "1");
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+        for (int item : new int[]{R.id.opt_out_email, R.id.unsubscribeEmail}) {
+            Host.waitFor("the profile", () -> ((EditText) profile.get().findViewById(R.id.et_name)).getText().length() > 0);
+            menu(profile.get(), item);
+            profile.get().getSupportFragmentManager().executePendingTransactions();
+            assertNotNull(dialog(profile.get()));
+            profile.recreate(); // as on a rotation
+            profile.get().getSupportFragmentManager().executePendingTransactions();
+            assertNull(dialog(profile.get()));
+        }
+
+        ActivityController<OrderHistory> history = Robolectric.buildActivity(OrderHistory.class).setup();
+        RecyclerView grid = history.get().findViewById(R.id.gridview);
+        Host.waitFor("the orders", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5);
+        ((Toolbar) history.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.filter, 0);
+        Host.waitFor("the filters", () -> history.get().findViewById(R.id.filteroptionLayout).getVisibility() == View.VISIBLE);
+        click(history.get().findViewById(R.id.spinner_publisher));
+        history.get().getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(history.get().getSupportFragmentManager().findFragmentByTag("filter_dialog"));
+        history.recreate();
+        history.get().getSupportFragmentManager().executePendingTransactions();
+        assertNull(history.get().getSupportFragmentManager().findFragmentByTag("filter_dialog"));
     }
 
     @Test
