@@ -119,6 +119,10 @@ public class PaymentTest {
         Host.waitFor("the rewards applied", rewards::isFinishing);
         shadowOf(pay).receiveResult(toRewards, shadowOf(rewards).getResultCode(), shadowOf(rewards).getResultIntent());
         assertEquals("USD  $0.00", text(pay, R.id.ordertotal));
+        // Opened again with nothing chosen, a tick is applied, not refused for the last visit's zero total.
+        NewRewardList again = (NewRewardList) Host.start(toRewards);
+        CartTest.row(again.findViewById(R.id.recycler_view), 0).findViewById(R.id.checkBox).performClick();
+        Host.waitFor("the rewards applied again", again::isFinishing);
 
         pay.findViewById(R.id.radio_paypal).performClick();
         pay.findViewById(R.id.proceed_to_pay_txt).performClick();
