@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -282,6 +283,26 @@ public class AccountTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppUtills.startActivity(from);
         assertEquals(NavigationActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStoreSyncWaitStopsCheckingOnceLeft() throws Exception {
+        server.after();
+        server.before(); // the seeded state: store 2 syncs Sam at the second check, six seconds on
+        try {
+            Host.install();
+            signedIn(1002, true, "2");
+            ActivityController<Waiting_Sync> waiting = Robolectric.buildActivity(Waiting_Sync.class).setup();
+            long first = System.currentTimeMillis() + 1000;
+            Host.waitFor("the first check", () -> System.currentTimeMillis() > first);
+            waiting.pause().stop().destroy();
+            long second = System.currentTimeMillis() + 7000;
+            Host.waitFor("the second check's time", () -> System.currentTimeMillis() > second);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            server.after();
+            server.before();
+        }
     }
 
     @Test
