@@ -41,6 +41,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -371,7 +372,7 @@ public class ChatDetail extends BaseActivity {
                 try {
                     HttpPost httpPost = new HttpPost("https://chat-api.example/api/CustomerAppVersion7/ReplyMessage");
                     String path = WebServiceuUtil.ParseData2Send(param);
-                    StringBody sb = new StringBody(path);
+                    StringBody sb = new StringBody(path, Charset.forName("UTF-8"));
                     entity.addPart("MessageData", sb);
                     httpPost.setEntity(entity);
                     Log.v("ProfileActivity", "entity    " + entity);
