@@ -200,6 +200,12 @@ public class MessagesTest {
         assertEquals(View.VISIBLE, row(files, 0).getVisibility());
         assertEquals("", ((EditText) detail.findViewById(R.id.editText)).getText().toString());
         assertEquals(View.GONE, attached.getVisibility());
+
+        // A letter outside ASCII reaches the store as typed.
+        ((EditText) detail.findViewById(R.id.editText)).setText("Merci, \u00e0 bient\u00f4t.");
+        click(detail.findViewById(R.id.button));
+        Host.waitFor("the second reply", () -> history.getAdapter().getItemCount() == 4);
+        assertEquals("Merci, \u00e0 bient\u00f4t.", text(history, 3, R.id.message));
     }
 
     @Test
