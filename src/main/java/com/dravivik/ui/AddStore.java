@@ -83,7 +83,7 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
     private Marker mPositionMarker;
     private boolean fromLogin;
     private LocationManager locationManager;
-    private MyLocationListener myLocationListener;
+    private MyLocationListener locationListener;
     private Location location;
     private static ArrayList<HashMap<String, String>> Shop_Location = new ArrayList<>();
     private Dialog progressDialog;
@@ -189,8 +189,8 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
-        if (locationManager != null && myLocationListener != null) {
-            locationManager.removeUpdates(myLocationListener);
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
         }
     }
 
@@ -231,11 +231,9 @@ public class AddStore extends BaseActivity implements LocationListener, View.OnC
     }
 
     private void addLocationListener() {
-        MyLocationListener locationListener;
         try {
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             locationListener = new MyLocationListener();
-            myLocationListener = locationListener;
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -101,6 +101,7 @@ public class CartActivity extends BaseActivity implements OnResultListener {
         ApiInterfaceProvider.getInstance(getApplicationContext()).getApiInterface().getCartItem(jobj).enqueue(new Callback<ModelGetCartSelect>() {
             @Override
             public void onResponse(Call<ModelGetCartSelect> call, Response<ModelGetCartSelect> response) {
+                // On the response path, the spinner is hidden as soon as any reply arrives.
                 progressBar.setVisibility(View.GONE);
                 // handleResp decides first whether the HTTP result counts. Only then is the body
                 // checked for null and its status compared case-insensitively with "success".
@@ -108,9 +109,6 @@ public class CartActivity extends BaseActivity implements OnResultListener {
                     if (response.body() != null) {
                         Log.e("responsee-->", "" + response.body().data.cartType);
                         if (response.body().status.equalsIgnoreCase("success")) {
-                            // On the response path, the spinner is hidden as soon as any reply
-                            // arrives.
-                            progressBar.setVisibility(View.GONE);
                             // An "In-Stock" cart opens tab index 1, the aside cart. Otherwise a
                             // true "isInStock" preference is reset to false and tab 1 opens this
                             // one time. For example, with the flag true the first resume shows the

@@ -98,7 +98,6 @@ public class ChangeAddress extends AppCompatActivity {
             binding.progrss.setVisibility(View.GONE);
             if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
               if (response.body() != null) {
-                binding.progrss.setVisibility(View.GONE);
                 if (response.body().status.equalsIgnoreCase("success")) {
                   finish();
                   Toast.makeText(getApplicationContext(), response.body().message, Toast.LENGTH_SHORT).show();
@@ -154,7 +153,6 @@ public class ChangeAddress extends AppCompatActivity {
         binding.progrss.setVisibility(View.GONE);
         if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
           if (response.body() != null) {
-            binding.progrss.setVisibility(View.GONE);
             binding.btnSubmit.setVisibility(View.VISIBLE);
             if (response.body().status.equalsIgnoreCase("success")) {
               binding.scrollView.setVisibility(View.VISIBLE);
@@ -228,7 +226,6 @@ public class ChangeAddress extends AppCompatActivity {
         binding.progrss.setVisibility(View.GONE);
         if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
           if (response.body() != null) {
-            binding.progrss.setVisibility(View.GONE);
             if (response.body().status.equalsIgnoreCase("success")) {
               stateList.clear();
               stateList.addAll(response.body().data.stateList);

@@ -364,7 +364,6 @@ public class PaymentActivity extends BaseActivity {
                 progressDialog.dismiss();
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), getApplicationContext())) {
                     if (response.body() != null) {
-                        progressDialog.dismiss();
                         if (response.body().status.equalsIgnoreCase("success")) {
                             getAddressApi();
                             Toast.makeText(getApplicationContext(), response.body().message, Toast.LENGTH_SHORT).show();

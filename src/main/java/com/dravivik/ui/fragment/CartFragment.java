@@ -71,7 +71,6 @@ public class CartFragment extends BaseFragment implements OnResultListener{
                 if (responceHandler.handleResp(response.code(), response.isSuccessful(), getActivity().getApplicationContext()) && response.body() != null) {
                     Log.e("responsee-->", "" + response.body().data.cartType);
                     if (response.body().status.equalsIgnoreCase("success")) {
-                        progressBar.setVisibility(View.GONE);
                         handleCartType(response.body().data.cartType);
                     }
                 }
